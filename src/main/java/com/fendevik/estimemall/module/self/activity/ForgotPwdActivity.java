@@ -1,0 +1,22 @@
+package com.fendevik.estimemall.module.self.activity;
+
+import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.base.BaseActivity;
+
+/**
+ * Screen with only a title bar, a back button and swipe-back; its body comes entirely from the
+ * act_forgotpwd layout.
+ */
+public class ForgotPwdActivity extends BaseActivity {
+    @Override
+    protected int getChildInflateLayout() {
+        return R.layout.act_forgotpwd;
+    }
+
+    @Override
+    protected void initViews() {
+        showTitleLeftBtn();
+        setTitleMiddleText("找回密码");
+        setSwipeBackEnable(true);
+    }
+}
