@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHolder> {
 
-    private List<FansDynamicBean.DataEntity> mDatas = new ArrayList<>();
+    protected List<FansDynamicBean.DataEntity> mDatas = new ArrayList<>();
     private Context context;
 
     public DynamicAdapter(Context context) {

@@ -1,0 +1,6 @@
+package com.fendevik.estimemall.module.self.domain;
+
+import com.fendevik.estimemall.base.BaseResponse;
+
+public class CollectionGoodsResult extends BaseResponse {
+}

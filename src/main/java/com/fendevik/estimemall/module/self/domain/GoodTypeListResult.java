@@ -1,0 +1,41 @@
+package com.fendevik.estimemall.module.self.domain;
+
+import com.fendevik.estimemall.base.BaseResponse;
+import com.fendevik.estimemall.module.common.domain.GoodTypeBean;
+import java.util.List;
+
+public class GoodTypeListResult extends BaseResponse {
+
+    private DataEntity data;
+
+    public void setData(DataEntity data) {
+        this.data = data;
+    }
+
+    public DataEntity getData() {
+        return data;
+    }
+
+    public static class DataEntity {
+
+        private int maxPageCount;
+        private List<GoodTypeBean> list;
+
+        public void setMaxPageCount(int maxPageCount) {
+            this.maxPageCount = maxPageCount;
+        }
+
+        public int getMaxPageCount() {
+            return maxPageCount;
+        }
+
+        public void setList(List<GoodTypeBean> list) {
+            this.list = list;
+        }
+
+        public List<GoodTypeBean> getList() {
+            return list;
+        }
+
+    }
+}

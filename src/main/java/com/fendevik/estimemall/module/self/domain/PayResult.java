@@ -1,0 +1,44 @@
+package com.fendevik.estimemall.module.self.domain;
+
+import android.text.TextUtils;
+
+/**
+ * Reads the string that PayTask.pay returns: resultStatus={..};result={..};memo={..}.
+ */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+    private String memo;
+
+    public PayResult(String rawResult) {
+        if (TextUtils.isEmpty(rawResult)) {
+            return;
+        }
+        for (String part : rawResult.split(";")) {
+            if (part.startsWith("resultStatus")) {
+                resultStatus = getValue(part, "resultStatus");
+            } else if (part.startsWith("result")) {
+                result = getValue(part, "result");
+            } else if (part.startsWith("memo")) {
+                memo = getValue(part, "memo");
+            }
+        }
+    }
+
+    private String getValue(String content, String key) {
+        String prefix = key + "={";
+        return content.substring(content.indexOf(prefix) + prefix.length(), content.lastIndexOf("}"));
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for the WeChat SDK (billing and sharing, not served). WeChat is not installed here:
+// a pay request is answered "not paid" (errCode -2) to the app's pay result handler, and only a
+// test may set paidForTest to make it answer paid.
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelpay.PayReq;
+
+public class WXAPIFactory {
+    public static boolean paidForTest = false;
+    static final String EXTRA_ERR = "wx_stand_in_err";
+
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return createWXAPI(context, appId, true);
+    }
+
+    public static IWXAPI createWXAPI(final Context context, String appId, boolean check) {
+        return new IWXAPI() {
+            public boolean registerApp(String id) {
+                return true;
+            }
+
+            public boolean sendReq(BaseReq req) {
+                if (!(req instanceof PayReq)) {
+                    return false;
+                }
+                Intent i = new Intent();
+                i.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity");
+                i.putExtra(EXTRA_ERR, paidForTest ? 0 : -2);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(i);
+                return true;
+            }
+
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                if (intent == null || !intent.hasExtra(EXTRA_ERR)) {
+                    return false;
+                }
+                handler.onResp(new BaseResp(5, intent.getIntExtra(EXTRA_ERR, -2)));
+                return true;
+            }
+
+            public boolean isWXAppInstalled() {
+                return false;
+            }
+        };
+    }
+}
