@@ -1,13 +1,18 @@
 package com.fendevik.estimemall.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.module.drink.activity.DrinkActivity;
 import com.fendevik.estimemall.module.eat.activity.EatActivity;
+import com.fendevik.estimemall.module.home.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,5 +31,21 @@ public class BaseActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.public_title_right).getVisibility());
         back.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void appKeepsOpenScreensAndCleaningLeavesOnlyTheGridHome() {
+        App app = App.getInstance();
+        EatActivity eat = Robolectric.buildActivity(EatActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        app.addActivity(main);
+        assertSame(eat, app.containsAct(EatActivity.class));
+        assertNull(app.containsAct(DrinkActivity.class));
+
+        app.cleanActivity();
+        assertTrue(eat.isFinishing());
+        assertFalse(main.isFinishing());
+        assertEquals(1, app.getCurrentActivitySize());
+        assertSame(main, app.containsAct(MainActivity.class));
     }
 }
