@@ -38,6 +38,92 @@ class AccountApi {
         server.api("Y0013", a::modifyUserInfo);
         server.api("Y0015", a::signCount);
         server.api("B0012", a::disableSendMsg);
+        server.api("Y0031", a::userNameList);
+        server.api("B0017", a::unlockUserName);
+        server.api("Y0033", a::defaultUserName);
+        server.api("Y0034", p -> ok("", String.valueOf(a.store.where("follows", f -> p.get("userId").equals(str(f, "followUserId"))).size())));
+        server.page("getpicImg.do", a::uploadHead);
+    }
+
+    private static final int[] SLOT_PRICES = {0, 200, 500, 2000, 5000, 20000};
+
+    private List<JsonObject> slots(JsonObject account) {
+        return store.where("users", u -> str(u, "accountId").equals(str(account, "accountId")));
+    }
+
+    /** The account's six nickname slots: the unlocked ones, then empty rows. */
+    private JsonObject userNameList(Map<String, String> p) {
+        JsonObject account = account(p.get("userId"));
+        if (account == null) {
+            return fail("用户不存在");
+        }
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject u : slots(account)) {
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"userId", "userName", "picUrl", "is_default"}) {
+                row.add(key, u.get(key));
+            }
+            rows.add(row);
+        }
+        int unlocked = rows.size();
+        while (rows.size() < SLOT_PRICES.length) {
+            rows.add(new JsonObject());
+        }
+        JsonObject data = Store.page(rows);
+        data.addProperty("maxPageCount", unlocked);
+        return ok("", data);
+    }
+
+    /** Unlocks the next slot for its price in coins: a new user of the same account. */
+    private JsonObject unlockUserName(Map<String, String> p) {
+        JsonObject account = account(p.get("userId"));
+        if (account == null) {
+            return fail("用户不存在");
+        }
+        int next = slots(account).size();
+        if (next >= SLOT_PRICES.length) {
+            return fail("昵称已全部解锁");
+        }
+        int price = SLOT_PRICES[next];
+        if (!String.valueOf(price).equals(p.get("score"))) {
+            return fail("解锁价格不符");
+        }
+        int balance = Store.num(account, "score") - Store.num(account, "accountblocked");
+        if (balance < price) {
+            return fail("时光币不足");
+        }
+        account.addProperty("score", String.valueOf(Store.num(account, "score") - price));
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", store.nextId());
+        user.add("accountId", account.get("accountId"));
+        user.addProperty("is_default", "0");
+        store.insert("users", user);
+        return ok("解锁成功", null);
+    }
+
+    private JsonObject defaultUserName(Map<String, String> p) {
+        JsonObject account = account(p.get("defaultUserId"));
+        JsonObject next = store.first("users", "userId", p.get("updateUserId"));
+        if (account == null || next == null || !str(next, "accountId").equals(str(account, "accountId"))) {
+            return fail("昵称不存在");
+        }
+        for (JsonObject u : slots(account)) {
+            u.addProperty("is_default", u == next ? "1" : "0");
+        }
+        return ok("切换成功", null);
+    }
+
+    /** The avatar of a nickname: kept as head/<userId>.png and set as its picture. */
+    private String uploadHead(Map<String, String> p, Map<String, byte[]> files) {
+        JsonObject user = store.first("users", "userId", p.get("userId"));
+        byte[] image = files.get("apppicImg");
+        if (user == null || image == null) {
+            return fail("上传失败").toString();
+        }
+        String path = "head/" + p.get("userId") + ".png";
+        server.uploads.put("/" + path, image);
+        user.addProperty("picUrl", path);
+        return ok("上传成功", null).toString();
     }
 
     private JsonObject data(String key, String value) {

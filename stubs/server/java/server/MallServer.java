@@ -41,6 +41,8 @@ public class MallServer {
     public final Store store;
     public final List<String> log = Collections.synchronizedList(new ArrayList<String>());
     final File docroot;
+    /** Pictures uploaded while running, served before the docroot's. */
+    final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, Page> pages = new HashMap<>();
     private HttpServer http;
@@ -98,6 +100,8 @@ public class MallServer {
                 String page = pages.get(path.substring(path.lastIndexOf('/') + 1)).handle(p, files);
                 send(ex, 200, page.startsWith("{") ? "application/json; charset=UTF-8" : "text/html; charset=UTF-8",
                         page.getBytes(StandardCharsets.UTF_8));
+            } else if (uploads.containsKey(path)) {
+                send(ex, 200, "image/png", uploads.get(path));
             } else {
                 File f = new File(docroot, path);
                 if (f.isFile() && f.getCanonicalPath().startsWith(docroot.getCanonicalPath())) {
