@@ -85,6 +85,22 @@ public class StandIn {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Logs in through the login screen and waits until it closes. */
+    public static void loggedIn(String account, String password) {
+        com.fendevik.estimemall.module.self.activity.LoginActivity login =
+                Robolectric.buildActivity(com.fendevik.estimemall.module.self.activity.LoginActivity.class).setup().get();
+        type(login, com.fendevik.estimemall.R.id.et_username, account);
+        type(login, com.fendevik.estimemall.R.id.et_pwd, password);
+        click(login, com.fendevik.estimemall.R.id.bt_login);
+        await(login::isFinishing);
+    }
+
+    /** Hands the result the child screen set back to the screen that started it. */
+    public static void returnTo(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -32,31 +32,31 @@ public class DAOTest {
     @Test
     public void productsAreReplacedPerSchoolAndTheMaxVersionIsPerTypeAndSchool() {
         ProductDAO dao = ProductDAO.getInstance();
-        dao.replaceProduct(product("501", "1", "20260101000001", "面"), "130001");
-        dao.replaceProduct(product("502", "1", "20260101000005", "饭"), "130001");
-        dao.replaceProduct(product("503", "3", "20260101000009", "水"), "130001");
-        dao.replaceProduct(product("504", "1", "20260101000008", "粥"), "130002");
-        dao.replaceProduct(product("501", "1", "20260101000003", "新面"), "130001");
+        dao.replaceProduct(product("501", "1", "20260101000001", "面"), "139001");
+        dao.replaceProduct(product("502", "1", "20260101000005", "饭"), "139001");
+        dao.replaceProduct(product("503", "3", "20260101000009", "水"), "139001");
+        dao.replaceProduct(product("504", "1", "20260101000008", "粥"), "139002");
+        dao.replaceProduct(product("501", "1", "20260101000003", "新面"), "139001");
 
-        assertEquals("20260101000005", dao.getMaxVersionByTypeId("1", "130001"));
-        assertEquals("20260101000008", dao.getMaxVersionByTypeId("1", "130002"));
-        assertEquals("", dao.getMaxVersionByTypeId("6", "130001"));
-        assertEquals("新面", dao.getProductById("501", "130001").getProductName());
-        assertEquals(2, dao.getProductsByTypeId("1", "130001").size());
+        assertEquals("20260101000005", dao.getMaxVersionByTypeId("1", "139001"));
+        assertEquals("20260101000008", dao.getMaxVersionByTypeId("1", "139002"));
+        assertEquals("", dao.getMaxVersionByTypeId("6", "139001"));
+        assertEquals("新面", dao.getProductById("501", "139001").getProductName());
+        assertEquals(2, dao.getProductsByTypeId("1", "139001").size());
     }
 
     @Test
     public void collectionsListOnlyCachedProductsOfTheUser() {
-        ProductDAO.getInstance().replaceProduct(product("601", "1", "20260101000001", "面"), "130001");
+        ProductDAO.getInstance().replaceProduct(product("601", "1", "20260101000001", "面"), "139001");
         CollectDAO dao = CollectDAO.getInstance();
-        dao.insertCollect("601", "10");
-        dao.insertCollect("699", "10");
+        dao.insertCollect("601", "80");
+        dao.insertCollect("699", "80");
         dao.insertCollect("601", "11");
 
-        assertTrue(dao.isCollect("601", "10"));
-        assertEquals(1, dao.getAllCollects("10").size());
-        dao.deleteCollect("601", "10");
-        assertFalse(dao.isCollect("601", "10"));
+        assertTrue(dao.isCollect("601", "80"));
+        assertEquals(1, dao.getAllCollects("80").size());
+        dao.deleteCollect("601", "80");
+        assertFalse(dao.isCollect("601", "80"));
         assertTrue(dao.isCollect("601", "11"));
     }
 
@@ -82,14 +82,14 @@ public class DAOTest {
     public void theDefaultAddressIdIsKeptWithTheUser() {
         UserInfoDao dao = UserInfoDao.getInstance();
         UserInfoBean user = new UserInfoBean();
-        user.setUserId("10");
+        user.setUserId("81");
         user.setUserName("小明");
         user.setDefaultAddressId("1");
         dao.replaceUserInfo(user);
-        assertEquals("1", dao.getDefaultAddressId("10"));
+        assertEquals("1", dao.getDefaultAddressId("81"));
 
-        assertEquals(1, dao.updateDefaultAddressId("10", "7"));
-        assertEquals("7", dao.getDefaultAddressId("10"));
+        assertEquals(1, dao.updateDefaultAddressId("81", "7"));
+        assertEquals("7", dao.getDefaultAddressId("81"));
         assertEquals(0, dao.updateDefaultAddressId("99", "7"));
         assertEquals("", dao.getDefaultAddressId("99"));
     }

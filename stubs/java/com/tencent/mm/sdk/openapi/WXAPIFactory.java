@@ -1,6 +1,6 @@
-// Stand-in for the WeChat SDK (billing and sharing, not served). WeChat is not installed here:
-// a pay request is answered "not paid" (errCode -2) to the app's pay result handler, and only a
-// test may set paidForTest to make it answer paid.
+// Stand-in for the WeChat SDK (billing and sharing, not served): it says WeChat is there, and
+// answers every pay request "not paid" (errCode -2) to the app's pay result screen; only a test
+// may set paidForTest to make it answer paid.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -45,7 +45,7 @@ public class WXAPIFactory {
             }
 
             public boolean isWXAppInstalled() {
-                return false;
+                return true;
             }
         };
     }

@@ -137,6 +137,7 @@ public class AddAddressAct extends BaseActivity {
             receiverNameET.setText(addressBean.getReceiver());
             mobNumET.setText(addressBean.getPhone());
             buildNoTV.setText(buildBean.getbName());
+            buildNo = addressBean.getbNo();
             moreInfoET.setText(addressBean.getAddress());
         }
     }

@@ -3,6 +3,7 @@ package com.fendevik.estimemall.module.self.activity;
 import static com.fendevik.estimemall.StandIn.await;
 import static com.fendevik.estimemall.StandIn.click;
 import static com.fendevik.estimemall.StandIn.codeFor;
+import static com.fendevik.estimemall.StandIn.loggedIn;
 import static com.fendevik.estimemall.StandIn.next;
 import static com.fendevik.estimemall.StandIn.toast;
 import static com.fendevik.estimemall.StandIn.type;
@@ -57,11 +58,6 @@ public class AccountScreensTest {
         type(login, R.id.et_pwd, password);
         click(login, R.id.bt_login);
         return login;
-    }
-
-    private static void loggedIn(String account, String password) {
-        LoginActivity login = login(account, password);
-        await(login::isFinishing);
     }
 
     /** Registers through the register screen, choosing the school in the school list. */
