@@ -52,6 +52,27 @@ public class MallServer {
         docroot = new File(dir, "docroot");
         AccountApi.register(this);
         ShopApi.register(this);
+        CouponApi.register(this);
+        page("payNotify.do", this::payNotify);
+    }
+
+    /**
+     * Where the pay stand-ins report a paid order, as a payment provider tells a shop's server:
+     * the shop or coupon order becomes paid.
+     */
+    private String payNotify(Map<String, String> p, Map<String, byte[]> files) {
+        String id = p.get("prepay_id") != null ? p.get("prepay_id").substring(2) : p.get("out_trade_no");
+        JsonObject order = store.first("orders", "orderId", id);
+        if (order != null) {
+            order.addProperty("paid", "1");
+            order.addProperty("order_status", "2");
+        }
+        JsonObject quan = store.first("quanOrders", "id", id);
+        if (quan != null) {
+            quan.addProperty("pay_status", "2");
+        }
+        log("paid: " + id);
+        return order == null && quan == null ? "fail" : "success";
     }
 
     void api(String tCode, Api api) {

@@ -1,10 +1,15 @@
 // Stand-in for the WeChat SDK (billing and sharing, not served): it says WeChat is there, and
 // answers every pay request "not paid" (errCode -2) to the app's pay result screen; only a test
-// may set paidForTest to make it answer paid.
+// may set paidForTest to make it answer paid, and then it tells the shop's server as a payment
+// provider would.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alipay.sdk.app.PayNotify;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -28,11 +33,26 @@ public class WXAPIFactory {
                 if (!(req instanceof PayReq)) {
                     return false;
                 }
-                Intent i = new Intent();
-                i.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity");
-                i.putExtra(EXTRA_ERR, paidForTest ? 0 : -2);
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(i);
+                final boolean paid = paidForTest;
+                final String prepayId = ((PayReq) req).prepayId;
+                new Thread() {
+                    @Override
+                    public void run() {
+                        if (paid) {
+                            PayNotify.paid("prepay_id=" + prepayId);
+                        }
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Intent i = new Intent();
+                                i.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity");
+                                i.putExtra(EXTRA_ERR, paid ? 0 : -2);
+                                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                context.startActivity(i);
+                            }
+                        });
+                    }
+                }.start();
                 return true;
             }
 
