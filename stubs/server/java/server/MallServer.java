@@ -53,6 +53,7 @@ public class MallServer {
         AccountApi.register(this);
         ShopApi.register(this);
         CouponApi.register(this);
+        ForumApi.register(this);
         page("payNotify.do", this::payNotify);
     }
 

@@ -197,12 +197,8 @@ public class HotFragemnt extends Fragment {
                     Tips.instance.tipShort("您已被禁言");
                 } else if (!ButtonUtils.isFastDoubleClick()) {
                     if (lists.get(position).getIs_praise() == 0 && lists.get(position).getIs_step() == 0) {
-                        if (ButtonUtils.isFastDoubleClick()) {
-
-                        } else {
-                            // Stepping on a post is type "4".
-                            getPostsOperate("4", lists.get(position).getAritcle_id() + "");
-                        }
+                        // Stepping on a post is type "4".
+                        getPostsOperate("4", lists.get(position).getAritcle_id() + "");
                     } else if (lists.get(position).getIs_step() == 1) {
                         Tips.instance.tipShort("不能重复踩");
                     } else if (lists.get(position).getIs_praise() == 1) {

@@ -213,9 +213,6 @@ public class NewFragment extends Fragment {
                     // Type "4" steps on the post, under the same rule that a post may carry at
                     // most one of praise or step.
                     if (lists.get(position).getIs_praise() == 0 && lists.get(position).getIs_step() == 0) {
-                        if (ButtonUtils.isFastDoubleClick()) {
-                            return;
-                        }
                         getPostsOperate("4", "" + lists.get(position).getAritcle_id());
                     } else if (lists.get(position).getIs_step() == 1) {
                         Tips.instance.tipShort("不能重复踩");
