@@ -25,7 +25,14 @@ import server.MallServer;
 public class StandIn {
     private static MallServer server;
 
+    /**
+     * The stand-in, started on first use; each call also clears what the app keeps in statics
+     * between screens, as a freshly started app would have it.
+     */
     public static synchronized MallServer server() {
+        com.fendevik.estimemall.config.GlobalVariable.isManager = false;
+        com.fendevik.estimemall.config.GlobalVariable.isDisableSendMsg = true;
+        com.fendevik.estimemall.base.ShoppingCar.getInstance().clear();
         if (server == null) {
             try {
                 server = new MallServer(new File("stubs/server"));

@@ -65,7 +65,6 @@ public class ShopTest {
     @Before
     public void setUp() {
         StandIn.server();
-        ShoppingCar.getInstance().clear();
     }
 
     private static FragmentActivity shop() {
