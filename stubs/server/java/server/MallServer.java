@@ -54,6 +54,7 @@ public class MallServer {
         ShopApi.register(this);
         CouponApi.register(this);
         ForumApi.register(this);
+        JobApi.register(this);
         page("payNotify.do", this::payNotify);
     }
 
