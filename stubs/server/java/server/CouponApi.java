@@ -44,6 +44,44 @@ class CouponApi {
         server.api("S0009", c::quan);
         server.api("S0003", c::order);
         server.api("S0004", c::bag);
+        server.api("S0017", c::redeemed);
+        server.page("appYanJuan.do", c::verifyPage);
+    }
+
+    /** The coupons of a merchant's shops redeemed with its verification page, of one kind. */
+    private JsonObject redeemed(Map<String, String> p) {
+        return ok("", Store.page(store.where("quanOrders", o -> "0".equals(str(o, "is_use"))
+                && p.get("userId").equals(str(store.first("merchants", "warehouserId", str(o, "warehouserId")), "merchantUserId"))
+                && str(o, "time_difference_type").equals(p.get("juanType")))));
+    }
+
+    /**
+     * The merchant's verification page: a form for a coupon's redeem code; a paid, unused coupon
+     * of one of the merchant's shops with that code is marked used.
+     */
+    private String verifyPage(Map<String, String> p, Map<String, byte[]> files) {
+        String merchant = p.get("userId");
+        String message = "";
+        String code = p.get("order_random");
+        if (code != null) {
+            List<JsonObject> found = store.where("quanOrders", o -> code.equals(str(o, "order_random"))
+                    && merchant.equals(str(store.first("merchants", "warehouserId", str(o, "warehouserId")), "merchantUserId")));
+            if (found.isEmpty()) {
+                message = "验证码无效";
+            } else if ("1".equals(str(found.get(0), "pay_status"))) {
+                message = "该券未付款";
+            } else if ("0".equals(str(found.get(0), "is_use"))) {
+                message = "该券已使用";
+            } else {
+                found.get(0).addProperty("is_use", "0");
+                found.get(0).addProperty("user_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                message = "验证成功: " + str(found.get(0), "time_difference_name");
+            }
+        }
+        return "<html><head><meta charset=\"utf-8\"><title>验券</title></head><body>"
+                + "<form method=\"get\" action=\"appYanJuan.do\"><input type=\"hidden\" name=\"userId\" value=\"" + merchant + "\">"
+                + "<p>请输入验证码</p><input name=\"order_random\"><button type=\"submit\">验证</button></form>"
+                + "<p id=\"result\">" + message + "</p></body></html>";
     }
 
     private boolean named(JsonObject merchant, String search) {
@@ -160,6 +198,7 @@ class CouponApi {
             order.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             order.addProperty("pay_type", p.get("payType"));
             order.addProperty("pay_status", "1");
+            order.addProperty("order_id", str(order, "id"));
             order.addProperty("is_use", "1");
             order.add("user_tel", account.get("mobile"));
             store.insert("quanOrders", order);

@@ -43,6 +43,20 @@ class ShopApi {
         server.api("Y0022", s::changeOrderStatus);
         server.api("Y0029", s::orderLines);
         server.api("Y0024", s::restock);
+        server.api("Y0026", s::restockHistory);
+        server.api("Y0027", p -> ok("", Store.page(s.store.where("orders", o -> o.get("order_time").getAsString()
+                .compareTo(p.get("startDate")) >= 0 && o.get("order_time").getAsString().substring(0, 10).compareTo(p.get("endDate")) <= 0))));
+    }
+
+    /** A manager's restock orders, newest first, a page at a time. */
+    private JsonObject restockHistory(Map<String, String> p) {
+        List<JsonObject> rows = store.where("supplies", x -> str(x, "userId").equals(p.get("userId")));
+        java.util.Collections.reverse(rows);
+        int size = Integer.parseInt(p.get("size"));
+        int from = (Integer.parseInt(p.get("page")) - 1) * size;
+        JsonObject data = Store.page(new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()))));
+        data.addProperty("maxPageCount", String.valueOf((rows.size() + size - 1) / size));
+        return ok("", data);
     }
 
     private static String now(String pattern) {

@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+
+import com.android.volley.VolleyError;
+import com.fendevik.estimemall.net.VolleyCallBack;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
@@ -111,4 +114,29 @@ public class StandIn {
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
+
+    /** Collects the one answer of a call. */
+    public static class Answer<T> implements VolleyCallBack<T> {
+        T result;
+        VolleyError error;
+
+        @Override
+        public void loadSucceed(T result) {
+            this.result = result;
+        }
+
+        @Override
+        public void loadFailed(VolleyError error) {
+            this.error = error;
+        }
+
+        public T get() {
+            await(() -> result != null || error != null);
+            if (error != null) {
+                throw new AssertionError(error);
+            }
+            return result;
+        }
+    }
+
 }

@@ -182,9 +182,11 @@ public class ShopTest {
         assertEquals("小红", order.get("receiver").getAsString());
         assertEquals("0", order.get("pay_type").getAsString());
 
+        long waiting = orders.stream().filter(o -> !"1".equals(o.get("user_checked").getAsString())
+                && !"-1".equals(o.get("order_status").getAsString())).count();
         UserOrderListAct mine = Robolectric.buildActivity(UserOrderListAct.class).setup().get();
         ListView open = (ListView) mine.findViewById(R.id.not_complite_lv);
-        await(() -> open.getAdapter() != null && open.getAdapter().getCount() == before + 1);
+        await(() -> open.getAdapter() != null && open.getAdapter().getCount() == waiting);
     }
 
     @Test

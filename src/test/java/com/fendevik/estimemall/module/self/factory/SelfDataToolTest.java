@@ -5,12 +5,11 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 
-import com.android.volley.VolleyError;
 import com.fendevik.estimemall.StandIn;
+import com.fendevik.estimemall.StandIn.Answer;
 import com.fendevik.estimemall.module.self.domain.GetCodeResult;
 import com.fendevik.estimemall.module.self.domain.LoginResult;
 import com.fendevik.estimemall.module.self.domain.RegisterResult;
-import com.fendevik.estimemall.net.VolleyCallBack;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,30 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SelfDataToolTest {
     private Application app;
-
-    /** Collects the one answer of a call. */
-    static class Answer<T> implements VolleyCallBack<T> {
-        T result;
-        VolleyError error;
-
-        @Override
-        public void loadSucceed(T result) {
-            this.result = result;
-        }
-
-        @Override
-        public void loadFailed(VolleyError error) {
-            this.error = error;
-        }
-
-        T get() {
-            StandIn.await(() -> result != null || error != null);
-            if (error != null) {
-                throw new AssertionError(error);
-            }
-            return result;
-        }
-    }
 
     @Before
     public void setUp() {
