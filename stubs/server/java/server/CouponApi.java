@@ -30,6 +30,7 @@ class CouponApi {
         server.api("S0006", p -> ok("", Store.page(c.store.where("quanTypes", t -> "1".equals(p.get("typeStatus"))
                 ? str(t, "typeId").equals(p.get("typeId")) : str(t, "parentId").equals(p.get("typeId"))))));
         server.api("S0007", p -> c.matchers(c.store.where("merchants", m -> true)));
+        server.api("S0018", p -> c.matchers(c.store.where("merchants", m -> "1".equals(str(m, "featured")))));
         server.api("S0014", p -> c.matchers(c.store.where("merchants", m -> c.named(m, p.get("search")))));
         server.api("S0015", p -> c.matchers(c.store.where("merchants", m -> c.ofType(m, p) && c.named(m, p.get("search")))));
         server.api("S0010", p -> {

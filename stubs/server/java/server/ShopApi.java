@@ -43,6 +43,9 @@ class ShopApi {
         server.api("Y0022", s::changeOrderStatus);
         server.api("Y0029", s::orderLines);
         server.api("Y0024", s::restock);
+        server.api("S0011", p -> ok("", Store.page(s.store.table("homeCarousel"))));
+        server.api("S0020", p -> ok("", Store.page(s.store.table("homeTypes"))));
+        server.api("S0016", p -> ok("", Store.page(s.store.where("products", r -> r.has("elife")))));
         server.api("Y0026", s::restockHistory);
         server.api("Y0027", p -> ok("", Store.page(s.store.where("orders", o -> o.get("order_time").getAsString()
                 .compareTo(p.get("startDate")) >= 0 && o.get("order_time").getAsString().substring(0, 10).compareTo(p.get("endDate")) <= 0))));
