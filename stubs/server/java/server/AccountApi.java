@@ -39,10 +39,26 @@ class AccountApi {
         server.api("Y0015", a::signCount);
         server.api("B0012", a::disableSendMsg);
         server.api("Y0031", a::userNameList);
+        server.api("Y0010", a::signIn);
         server.api("B0017", a::unlockUserName);
         server.api("Y0033", a::defaultUserName);
         server.api("Y0034", p -> ok("", String.valueOf(a.store.where("follows", f -> p.get("userId").equals(str(f, "followUserId"))).size())));
         server.page("getpicImg.do", a::uploadHead);
+    }
+
+    /** Daily sign-in: ten coins, once a day. */
+    private JsonObject signIn(Map<String, String> p) {
+        JsonObject account = account(p.get("userId"));
+        if (account == null) {
+            return fail("用户不存在");
+        }
+        String today = java.time.LocalDate.now().toString();
+        if (today.equals(str(account, "signDay"))) {
+            return fail("今日已签到");
+        }
+        account.addProperty("signDay", today);
+        account.addProperty("score", String.valueOf(Store.num(account, "score") + 10));
+        return ok("签到成功,时光币+10", null);
     }
 
     private static final int[] SLOT_PRICES = {0, 200, 500, 2000, 5000, 20000};

@@ -43,6 +43,7 @@ class ShopApi {
         server.api("Y0022", s::changeOrderStatus);
         server.api("Y0029", s::orderLines);
         server.api("Y0024", s::restock);
+        server.api("Y0018", p -> ok("", Store.array(s.store.table("topBanners"))));
         server.api("S0011", p -> ok("", Store.page(s.store.table("homeCarousel"))));
         server.api("S0020", p -> ok("", Store.page(s.store.table("homeTypes"))));
         server.api("S0016", p -> ok("", Store.page(s.store.where("products", r -> r.has("elife")))));

@@ -58,6 +58,7 @@ public class WebViewAct extends BaseActivity {
 		shareImg = getIntent().getStringExtra(IMGURL);
 		// tid defaults to -1 when the extra is absent.
 		tid = getIntent().getIntExtra(TID,-1);
+		wv_discuz.loadUrl(url);
 
 		// Clicks go to this activity, so its click handling must cover share, back and the left
 		// title button.
