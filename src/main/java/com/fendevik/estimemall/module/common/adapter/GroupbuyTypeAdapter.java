@@ -3,11 +3,11 @@ package com.fendevik.estimemall.module.common.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.base.CustomAdapter;
 import com.fendevik.estimemall.module.common.domain.GroupbuyTypeBean;
 import com.fendevik.estimemall.utils.ImageLoaderUtil;
 
@@ -16,13 +16,13 @@ import java.util.List;
 /**
  * A grid cell per type: its icon above its name.
  */
-public class GroupbuyTypeAdapter extends BaseAdapter {
+public class GroupbuyTypeAdapter extends CustomAdapter<Object> {
     protected final Context context;
-    protected final List<?> list;
 
+    @SuppressWarnings("unchecked")
     public GroupbuyTypeAdapter(Context context, List<?> list) {
+        super((List<Object>) list);
         this.context = context;
-        this.list = list;
     }
 
     protected String getName(int position) {
@@ -31,21 +31,6 @@ public class GroupbuyTypeAdapter extends BaseAdapter {
 
     protected String getIcon(int position) {
         return ((GroupbuyTypeBean) list.get(position)).getTime_difference_type_url();
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -3,11 +3,11 @@ package com.fendevik.estimemall.module.common.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.base.CustomAdapter;
 import com.fendevik.estimemall.module.common.domain.ProductBean;
 import com.fendevik.estimemall.utils.ImageLoaderUtil;
 import com.fendevik.estimemall.utils.Tools;
@@ -17,28 +17,12 @@ import java.util.List;
 /**
  * A grid cell per featured product: picture, name and price.
  */
-public class HomeELifeAdapter extends BaseAdapter {
+public class HomeELifeAdapter extends CustomAdapter<ProductBean> {
     private final Context context;
-    private final List<ProductBean> list;
 
     public HomeELifeAdapter(Context context, List<ProductBean> list) {
+        super(list);
         this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

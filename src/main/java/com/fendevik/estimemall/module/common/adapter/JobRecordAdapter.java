@@ -3,10 +3,10 @@ package com.fendevik.estimemall.module.common.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.base.CustomAdapter;
 import com.fendevik.estimemall.module.common.domain.JobRecordBean;
 
 import java.util.List;
@@ -15,28 +15,12 @@ import java.util.List;
  * A row per application: the job, its pay and the deadline; a job no longer
  * valid is greyed.
  */
-public class JobRecordAdapter extends BaseAdapter {
+public class JobRecordAdapter extends CustomAdapter<JobRecordBean.DataEntity.ListEntity> {
     private final Context context;
-    private final List<JobRecordBean.DataEntity.ListEntity> list;
 
     public JobRecordAdapter(Context context, List<JobRecordBean.DataEntity.ListEntity> list) {
+        super(list);
         this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -3,24 +3,24 @@ package com.fendevik.estimemall.module.common.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.base.CustomAdapter;
 
 import java.util.List;
 
 /**
  * A row of text per entry of a drop-down; the checked row is drawn in the main colour.
  */
-public class ListDropDownAdapter extends BaseAdapter {
+public class ListDropDownAdapter extends CustomAdapter<Object> {
     protected final Context context;
-    protected final List<?> list;
     private int checkItemPosition = 0;
 
+    @SuppressWarnings("unchecked")
     public ListDropDownAdapter(Context context, List<?> list) {
+        super((List<Object>) list);
         this.context = context;
-        this.list = list;
     }
 
     public void setCheckItem(int position) {
@@ -30,21 +30,6 @@ public class ListDropDownAdapter extends BaseAdapter {
 
     protected String getText(int position) {
         return String.valueOf(list.get(position));
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
