@@ -10,7 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -107,12 +106,8 @@ class ForumApi {
     }
 
     private JsonObject page(List<JsonObject> rows, Map<String, String> p) {
-        int size = Integer.parseInt(p.getOrDefault("rows", "10"));
-        int from = (Integer.parseInt(p.getOrDefault("page", "1")) - 1) * size;
-        List<JsonObject> page = new ArrayList<>();
-        for (JsonObject x : rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()))) {
-            page.add(row(x, p.get("userId")));
-        }
+        List<JsonObject> page = Store.slice(rows, p.getOrDefault("page", "1"), p.getOrDefault("rows", "10"));
+        page.replaceAll(x -> row(x, p.get("userId")));
         return ok("", Store.page(page));
     }
 
@@ -286,14 +281,9 @@ class ForumApi {
             row.addProperty("alreadyConcerned", mine || followOf(other, me) != null ? "1" : "0");
             return row;
         });
-        return slice(rows, p);
+        return ok("", Store.page(Store.slice(rows, p.getOrDefault("page", "1"), p.getOrDefault("rows", "10"))));
     }
 
-    private JsonObject slice(List<JsonObject> rows, Map<String, String> p) {
-        int size = Integer.parseInt(p.getOrDefault("rows", "10"));
-        int from = (Integer.parseInt(p.getOrDefault("page", "1")) - 1) * size;
-        return ok("", Store.page(new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())))));
-    }
 
     private JsonObject item(String userId, String time) {
         JsonObject u = user(userId);

@@ -55,9 +55,7 @@ class JobApi {
                     && (any(p.get("third")) || str(x, "jobTimeType").equals(p.get("third")))
                     && (any(p.get("fourth")) || str(x, "payType").equals(p.get("fourth")));
         });
-        int size = Integer.parseInt(p.get("rows"));
-        int from = (Integer.parseInt(p.get("page")) - 1) * size;
-        return ok("", Store.page(new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())))));
+        return ok("", Store.page(Store.slice(rows, p.get("page"), p.get("rows"))));
     }
 
     private List<JsonObject> appliedJobs(String userId, String jobId) {

@@ -57,8 +57,7 @@ class ShopApi {
         List<JsonObject> rows = store.where("supplies", x -> str(x, "userId").equals(p.get("userId")));
         java.util.Collections.reverse(rows);
         int size = Integer.parseInt(p.get("size"));
-        int from = (Integer.parseInt(p.get("page")) - 1) * size;
-        JsonObject data = Store.page(new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()))));
+        JsonObject data = Store.page(Store.slice(rows, p.get("page"), p.get("size")));
         data.addProperty("maxPageCount", String.valueOf((rows.size() + size - 1) / size));
         return ok("", data);
     }
@@ -222,9 +221,7 @@ class ShopApi {
             rows = store.where("orders", o -> str(o, "school").equals(str(staff, "school_type"))
                     && ("1and2".equals(status) ? "1".equals(str(o, "order_status")) || "2".equals(str(o, "order_status"))
                     : str(o, "order_status").equals(status)));
-            int size = Integer.parseInt(p.get("size"));
-            int from = (Integer.parseInt(p.get("page")) - 1) * size;
-            rows = new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
+            rows = Store.slice(rows, p.get("page"), p.get("size"));
         } else {
             rows = store.where("orders", o -> str(o, "userId").equals(p.get("userId")) && !"1".equals(str(o, "user_checked")));
         }

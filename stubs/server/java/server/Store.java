@@ -72,6 +72,13 @@ public class Store {
         return s == null || s.isEmpty() ? 0 : Integer.parseInt(s);
     }
 
+    /** Page number page (from 1) of rows, size rows a page. */
+    static List<JsonObject> slice(List<JsonObject> rows, String page, String size) {
+        int n = Integer.parseInt(size);
+        int from = Math.min((Integer.parseInt(page) - 1) * n, rows.size());
+        return new ArrayList<>(rows.subList(from, Math.min(from + n, rows.size())));
+    }
+
     /** {maxPageCount, list} for rows. */
     static JsonObject page(List<JsonObject> rows) {
         JsonObject data = new JsonObject();

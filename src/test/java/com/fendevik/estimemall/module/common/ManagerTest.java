@@ -96,6 +96,8 @@ public class ManagerTest {
         await(accept::isFinishing);
         assertEquals("3", order(id).get("order_status").getAsString());
         returnTo(list, accept);
+        RecyclerView pending = (RecyclerView) list.findViewById(R.id.not_complite_rv);
+        await(() -> pending.getAdapter().getItemCount() == 0);
 
         OrderDetailAct deliver = openFirst(list, R.id.deliver_tv);
         assertEquals("配送完成", ((TextView) deliver.findViewById(R.id.comp_tv)).getText().toString());
