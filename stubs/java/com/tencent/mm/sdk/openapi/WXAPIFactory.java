@@ -1,5 +1,6 @@
 // Stand-in for the WeChat SDK (billing and sharing, not served): it says WeChat is there, and
-// answers every pay request "not paid" (errCode -2) to the app's pay result screen; only a test
+// takes shares, and answers every pay request "not paid" (errCode -2) to the app's pay result
+// screen; only a test
 // may set paidForTest to make it answer paid, and then it tells the shop's server as a payment
 // provider would.
 package com.tencent.mm.sdk.openapi;
@@ -13,6 +14,7 @@ import com.alipay.sdk.app.PayNotify;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 public class WXAPIFactory {
@@ -30,6 +32,9 @@ public class WXAPIFactory {
             }
 
             public boolean sendReq(BaseReq req) {
+                if (req instanceof SendMessageToWX.Req) {
+                    return ((SendMessageToWX.Req) req).message != null;
+                }
                 if (!(req instanceof PayReq)) {
                     return false;
                 }
