@@ -1,26 +1,10 @@
 package com.fendevik.estimemall.module.common.domain;
 
-public class FansCountBean {
+import com.fendevik.estimemall.base.BaseResponse;
 
-    private int isSuccess;
-    private String mesg;
+public class FansCountBean extends BaseResponse {
+
     private String data;
-
-    public void setIsSuccess(int isSuccess) {
-        this.isSuccess = isSuccess;
-    }
-
-    public int getIsSuccess() {
-        return isSuccess;
-    }
-
-    public void setMesg(String mesg) {
-        this.mesg = mesg;
-    }
-
-    public String getMesg() {
-        return mesg;
-    }
 
     public void setData(String data) {
         this.data = data;

@@ -1,12 +1,11 @@
 package com.fendevik.estimemall.module.posts.bean;
 
+import com.fendevik.estimemall.base.BaseResponse;
 import java.util.List;
 
-public class AttentionListBean {
+public class AttentionListBean extends BaseResponse {
 
     private DataEntity data;
-    private String mesg;
-    private int isSuccess;
 
     public void setData(DataEntity data) {
         this.data = data;
@@ -14,22 +13,6 @@ public class AttentionListBean {
 
     public DataEntity getData() {
         return data;
-    }
-
-    public void setMesg(String mesg) {
-        this.mesg = mesg;
-    }
-
-    public String getMesg() {
-        return mesg;
-    }
-
-    public void setIsSuccess(int isSuccess) {
-        this.isSuccess = isSuccess;
-    }
-
-    public int getIsSuccess() {
-        return isSuccess;
     }
 
     public static class DataEntity {

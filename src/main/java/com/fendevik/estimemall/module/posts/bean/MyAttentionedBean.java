@@ -1,28 +1,11 @@
 package com.fendevik.estimemall.module.posts.bean;
 
+import com.fendevik.estimemall.base.BaseResponse;
 import java.util.List;
 
-public class MyAttentionedBean {
+public class MyAttentionedBean extends BaseResponse {
 
-    private String mesg;
-    private int isSuccess;
     private List<FansDynamicBean.DataEntity> data;
-
-    public void setMesg(String mesg) {
-        this.mesg = mesg;
-    }
-
-    public String getMesg() {
-        return mesg;
-    }
-
-    public void setIsSuccess(int isSuccess) {
-        this.isSuccess = isSuccess;
-    }
-
-    public int getIsSuccess() {
-        return isSuccess;
-    }
 
     public void setData(List<FansDynamicBean.DataEntity> data) {
         this.data = data;

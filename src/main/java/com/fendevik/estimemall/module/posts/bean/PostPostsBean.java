@@ -1,10 +1,10 @@
 package com.fendevik.estimemall.module.posts.bean;
 
-public class PostPostsBean {
+import com.fendevik.estimemall.base.BaseResponse;
+
+public class PostPostsBean extends BaseResponse {
 
     private DataEntity data;
-    private String mesg;
-    private int isSuccess;
 
     public void setData(DataEntity data) {
         this.data = data;
@@ -12,22 +12,6 @@ public class PostPostsBean {
 
     public DataEntity getData() {
         return data;
-    }
-
-    public void setMesg(String mesg) {
-        this.mesg = mesg;
-    }
-
-    public String getMesg() {
-        return mesg;
-    }
-
-    public void setIsSuccess(int isSuccess) {
-        this.isSuccess = isSuccess;
-    }
-
-    public int getIsSuccess() {
-        return isSuccess;
     }
 
     public static class DataEntity {
