@@ -64,6 +64,19 @@ public class StandIn {
         }
     }
 
+    /** Lets a screen finish loading, as a user looks at it before tapping on. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     /** The last verification code the stand-in logged for this mobile. */
     public static String codeFor(String mobile) {
         String code = null;

@@ -212,6 +212,7 @@ public class ForumTest {
 
         loggedIn("13800000007", "123456");
         FansActivity fans = Robolectric.buildActivity(FansActivity.class).setup().get();
+        StandIn.settle(1500);
         click(fans, R.id.tv_fans);
         RecyclerView list = (RecyclerView) fans.findViewById(R.id.rv_list);
         await(() -> list.getChildCount() == 1 && "小明".equals(text(list.getChildAt(0).findViewById(R.id.tv_name))));
