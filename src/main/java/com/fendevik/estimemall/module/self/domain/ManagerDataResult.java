@@ -1,41 +1,7 @@
 package com.fendevik.estimemall.module.self.domain;
 
-import com.fendevik.estimemall.base.BaseResponse;
-import com.fendevik.estimemall.module.common.domain.OrderBean;
-import java.util.List;
-
-public class ManagerDataResult extends BaseResponse {
-
-    private DataEntity data;
-
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
-    public DataEntity getData() {
-        return data;
-    }
-
-    public static class DataEntity {
-
-        private int maxPageCount;
-        private List<OrderBean> list;
-
-        public void setMaxPageCount(int maxPageCount) {
-            this.maxPageCount = maxPageCount;
-        }
-
-        public int getMaxPageCount() {
-            return maxPageCount;
-        }
-
-        public void setList(List<OrderBean> list) {
-            this.list = list;
-        }
-
-        public List<OrderBean> getList() {
-            return list;
-        }
-
-    }
+/**
+ * The statistics list of a manager (Y0027), a list of orders.
+ */
+public class ManagerDataResult extends OrderResult {
 }

@@ -1,41 +1,7 @@
 package com.fendevik.estimemall.module.self.domain;
 
-import com.fendevik.estimemall.base.BaseResponse;
-import com.fendevik.estimemall.module.common.domain.ProductBean;
-import java.util.List;
-
-public class SearchResult extends BaseResponse {
-
-    private DataEntity data;
-
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
-    public DataEntity getData() {
-        return data;
-    }
-
-    public static class DataEntity {
-
-        private int maxPageCount;
-        private List<ProductBean> list;
-
-        public void setMaxPageCount(int maxPageCount) {
-            this.maxPageCount = maxPageCount;
-        }
-
-        public int getMaxPageCount() {
-            return maxPageCount;
-        }
-
-        public void setList(List<ProductBean> list) {
-            this.list = list;
-        }
-
-        public List<ProductBean> getList() {
-            return list;
-        }
-
-    }
+/**
+ * Products found by name (Y0025): the same list of products as a goods type's.
+ */
+public class SearchResult extends GoodListWithTypeResult {
 }

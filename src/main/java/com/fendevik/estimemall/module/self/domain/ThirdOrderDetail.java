@@ -1,41 +1,7 @@
 package com.fendevik.estimemall.module.self.domain;
 
-import com.fendevik.estimemall.base.BaseResponse;
-import com.fendevik.estimemall.module.common.domain.ProductBean;
-import java.util.List;
-
-public class ThirdOrderDetail extends BaseResponse {
-
-    private DataEntity data;
-
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
-    public DataEntity getData() {
-        return data;
-    }
-
-    public static class DataEntity {
-
-        private int maxPageCount;
-        private List<ProductBean> list;
-
-        public void setMaxPageCount(int maxPageCount) {
-            this.maxPageCount = maxPageCount;
-        }
-
-        public int getMaxPageCount() {
-            return maxPageCount;
-        }
-
-        public void setList(List<ProductBean> list) {
-            this.list = list;
-        }
-
-        public List<ProductBean> getList() {
-            return list;
-        }
-
-    }
+/**
+ * The lines of an order (Y0029): a list of products, as a goods type's.
+ */
+public class ThirdOrderDetail extends GoodListWithTypeResult {
 }
