@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.net.VolleyCallBack;
@@ -94,9 +95,43 @@ public class StandIn {
     }
 
     public static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
+        click(activity.findViewById(id));
+    }
+
+    /** Taps a view as a finger would. */
+    public static void click(View view) {
+        pressable(view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row at this position of a list or grid, scrolled on screen as a user would. */
+    public static View row(AdapterView<?> list, int position) {
+        await(() -> {
+            if (list.getChildAt(position - list.getFirstVisiblePosition()) == null) {
+                list.setSelection(position);
+                return false;
+            }
+            return true;
+        });
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Taps the row at this position of a list or grid. */
+    public static void clickItem(AdapterView<?> list, int position) {
+        View row = row(list, position);
+        pressable(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fails for a view that is not shown or has no size: a finger can't press it. */
+    private static void pressable(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            fail("a finger can't press " + view + " (shown " + view.isShown() + ", "
+                    + view.getWidth() + "x" + view.getHeight() + ")");
+        }
     }
 
     /** Starts the screen the given one asked for last, as the system would. */

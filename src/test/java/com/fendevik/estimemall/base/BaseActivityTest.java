@@ -1,5 +1,6 @@
 package com.fendevik.estimemall.base;
 
+import static com.fendevik.estimemall.StandIn.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,7 +30,7 @@ public class BaseActivityTest {
         View back = activity.findViewById(R.id.public_title_left);
         assertEquals(View.VISIBLE, back.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.public_title_right).getVisibility());
-        back.performClick();
+        click(back);
         assertTrue(activity.isFinishing());
     }
 

@@ -2,6 +2,7 @@ package com.fendevik.estimemall.module.common;
 
 import static com.fendevik.estimemall.StandIn.await;
 import static com.fendevik.estimemall.StandIn.click;
+import static com.fendevik.estimemall.StandIn.clickItem;
 import static com.fendevik.estimemall.StandIn.loggedIn;
 import static com.fendevik.estimemall.StandIn.next;
 import static com.fendevik.estimemall.StandIn.type;
@@ -57,11 +58,11 @@ public class CouponTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ShiChaQuanFragment()).commitNow();
         GridView types = (GridView) host.findViewById(R.id.gv_types);
         await(() -> types.getAdapter() != null && types.getAdapter().getCount() == 2);
-        types.performItemClick(null, 0, 0);
+        clickItem(types, 0);
         GroupBuySecondActivity food = next(host, GroupBuySecondActivity.class);
         ListView merchants = (ListView) food.findViewById(R.id.lv_matchers);
         await(() -> merchants.getAdapter() != null && merchants.getAdapter().getCount() == 1);
-        merchants.getAdapter().getView(0, null, merchants).findViewById(R.id.rl_matcher).performClick();
+        click(merchants.getChildAt(0).findViewById(R.id.rl_matcher));
         GoodsDetailActivity merchant = next(food, GoodsDetailActivity.class);
         TextView name = (TextView) merchant.findViewById(R.id.tv_goods_name);
         await(() -> "延吉烤肉店".equals(name.getText().toString()));
@@ -73,7 +74,7 @@ public class CouponTest {
         TextView price = (TextView) coupon.findViewById(R.id.tv_price);
         await(() -> price.getText().length() > 0);
         click(coupon, R.id.tv_buy);
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_pay_weixin).performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_pay_weixin));
         return payResult(coupon);
     }
 
@@ -108,9 +109,9 @@ public class CouponTest {
 
         QuanBagAct bag = Robolectric.buildActivity(QuanBagAct.class).setup().get();
         ListView rows = bagTab(bag, R.id.not_pay_tv, R.id.notPayLv, before + 1);
-        View row = rows.getAdapter().getView(before, null, rows);
+        View row = StandIn.row(rows, before);
         assertEquals("截止日期:2027-12-31", ((TextView) row.findViewById(R.id.tv_end_date)).getText().toString());
-        row.findViewById(R.id.tv_delete).performClick();
+        click(row.findViewById(R.id.tv_delete));
         await(() -> rows.getAdapter().getCount() == before);
         assertEquals(before, unpaid());
     }
@@ -132,7 +133,7 @@ public class CouponTest {
 
         int before = couponOrders().size();
         click(pay, R.id.btn_pay);
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_pay_weixin).performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_pay_weixin));
         payResult(pay);
         assertEquals(before + 1, couponOrders().size());
         assertEquals("84.0", couponOrders().get(before).get("price").getAsString());

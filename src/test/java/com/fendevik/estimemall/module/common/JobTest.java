@@ -2,6 +2,7 @@ package com.fendevik.estimemall.module.common;
 
 import static com.fendevik.estimemall.StandIn.await;
 import static com.fendevik.estimemall.StandIn.click;
+import static com.fendevik.estimemall.StandIn.clickItem;
 import static com.fendevik.estimemall.StandIn.loggedIn;
 import static com.fendevik.estimemall.StandIn.next;
 import static com.fendevik.estimemall.StandIn.toast;
@@ -51,7 +52,7 @@ public class JobTest {
     /** The drop-down menu's i-th popup list, after tapping its tab. */
     private static AbsListView menu(FragmentActivity host, int i) {
         ViewGroup menu = (ViewGroup) host.findViewById(R.id.dropDownMenu);
-        ((ViewGroup) menu.getChildAt(0)).getChildAt(i).performClick();
+        click(((ViewGroup) menu.getChildAt(0)).getChildAt(i));
         AbsListView popup = (AbsListView) ((ViewGroup) ((ViewGroup) menu.getChildAt(1)).getChildAt(2)).getChildAt(i);
         await(() -> popup.getAdapter() != null && popup.getAdapter().getCount() > 1);
         return popup;
@@ -70,14 +71,14 @@ public class JobTest {
         await(() -> list.getAdapter().getItemCount() == 10);
         assertEquals(View.VISIBLE, more.getVisibility());
 
-        menu(host, 0).performItemClick(null, 1, 1);
+        clickItem(menu(host, 0), 1);
         await(() -> list.getAdapter().getItemCount() == 8);
         assertEquals(View.GONE, more.getVisibility());
         AbsListView kinds = menu(host, 1);
         await(() -> kinds.getAdapter().getCount() == 3);
-        kinds.performItemClick(null, 1, 11);
+        clickItem(kinds, 1);
         await(() -> list.getAdapter().getItemCount() == 4);
-        menu(host, 3).performItemClick(null, 2, 2);
+        clickItem(menu(host, 3), 2);
         await(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);

@@ -2,6 +2,7 @@ package com.fendevik.estimemall.module.common;
 
 import static com.fendevik.estimemall.StandIn.await;
 import static com.fendevik.estimemall.StandIn.click;
+import static com.fendevik.estimemall.StandIn.clickItem;
 import static com.fendevik.estimemall.StandIn.loggedIn;
 import static com.fendevik.estimemall.StandIn.next;
 import static com.fendevik.estimemall.StandIn.returnTo;
@@ -92,13 +93,13 @@ public class ShopTest {
         ((CheckBox) host.findViewById(R.id.cb_goodtype)).setChecked(true);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView types = (GridView) popup.getContentView().findViewById(R.id.gv_goodtype);
-        types.performItemClick(null, 1, 1);
+        clickItem(types, 1);
         await(() -> list.getChildCount() > 0 && "矿泉水".equals(name(list, 0)));
         assertEquals("喝", ((CheckBox) host.findViewById(R.id.cb_goodtype)).getText().toString());
 
         View row = list.getChildAt(0);
-        row.findViewById(R.id.iv_calculator_add).performClick();
-        row.findViewById(R.id.iv_calculator_add).performClick();
+        click(row.findViewById(R.id.iv_calculator_add));
+        click(row.findViewById(R.id.iv_calculator_add));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, ShoppingCar.getInstance().getAllJian());
         assertEquals("4元", ((TextView) host.findViewById(R.id.tv_order_price)).getText().toString());
@@ -132,14 +133,14 @@ public class ShopTest {
     /** Puts the first product in the cart from the shop and opens the order form with 结算. */
     private static FillOrderAct orderForm() {
         FragmentActivity host = shop();
-        goods(host).getChildAt(0).findViewById(R.id.iv_calculator_add).performClick();
+        click(goods(host).getChildAt(0).findViewById(R.id.iv_calculator_add));
         click(host, R.id.tv_pay);
         return next(host, FillOrderAct.class);
     }
 
     private static void payWith(FillOrderAct form, int method) {
         click(form, R.id.pay_method_rl);
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(method).performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog().findViewById(method));
     }
 
     private static List<JsonObject> ordersOf(String userId) {
@@ -159,7 +160,7 @@ public class ShopTest {
         click(add, R.id.build_no_rl);
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         GridView builds = (GridView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.builds_no_gv);
-        builds.performItemClick(null, 1, 1);
+        clickItem(builds, 1);
         type(add, R.id.receiver_name_et, "小红");
         type(add, R.id.mob_num_et, "13811112222");
         type(add, R.id.more_info_et, "201室");
@@ -167,7 +168,7 @@ public class ShopTest {
         await(add::isFinishing);
         returnTo(addresses, add);
         ListView list = (ListView) addresses.findViewById(R.id.address_lv);
-        list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
+        clickItem(list, list.getAdapter().getCount() - 1);
         click(addresses, R.id.public_title_right);
         returnTo(form, addresses);
         assertTrue(((TextView) form.findViewById(R.id.receiver_tv)).getText().toString().contains("小红"));
@@ -230,7 +231,7 @@ public class ShopTest {
         ListView open = (ListView) mine.findViewById(R.id.not_complite_lv);
         await(() -> open.getAdapter() != null && open.getAdapter().getCount() >= 2);
         int count = open.getAdapter().getCount();
-        open.performItemClick(null, count - 2, 0);
+        clickItem(open, count - 2);
         OrderDetailAct cancel = next(mine, OrderDetailAct.class);
         assertEquals("取消订单", ((TextView) cancel.findViewById(R.id.comp_tv)).getText().toString());
         click(cancel, R.id.comp_tv);
@@ -239,7 +240,7 @@ public class ShopTest {
         returnTo(mine, cancel);
         assertEquals(count - 1, open.getAdapter().getCount());
 
-        open.performItemClick(null, open.getAdapter().getCount() - 1, 0);
+        clickItem(open, open.getAdapter().getCount() - 1);
         OrderDetailAct confirm = next(mine, OrderDetailAct.class);
         assertEquals("确认收货", ((TextView) confirm.findViewById(R.id.comp_tv)).getText().toString());
         click(confirm, R.id.comp_tv);
@@ -261,7 +262,7 @@ public class ShopTest {
         click(add, R.id.public_title_right);
         assertEquals("请正确填写信息", toast());
         click(add, R.id.build_no_rl);
-        ((GridView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.builds_no_gv)).performItemClick(null, 0, 0);
+        clickItem(((GridView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.builds_no_gv)), 0);
         type(add, R.id.receiver_name_et, "室友");
         type(add, R.id.mob_num_et, "13833334444");
         type(add, R.id.more_info_et, "306室");
@@ -270,7 +271,7 @@ public class ShopTest {
         returnTo(manage, add);
         assertEquals(before + 1, list.getAdapter().getCount());
 
-        list.performItemClick(null, before, 0);
+        clickItem(list, before);
         AddAddressAct edit = next(manage, AddAddressAct.class);
         type(edit, R.id.more_info_et, "307室");
         click(edit, R.id.public_title_right);
@@ -281,7 +282,7 @@ public class ShopTest {
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, before, 0);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
         await(() -> list.getAdapter().getCount() == before);
         assertNull(StandIn.server().store.first("addresses", "id", id));
     }
@@ -364,7 +365,7 @@ public class ShopTest {
                 new Intent().putExtra("order_money", "12")).setup().get();
         ListView list = (ListView) small.findViewById(R.id.conpunds_lv);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        list.performItemClick(null, 0, 0);
+        clickItem(list, 0);
         assertEquals("不能用于当前订单", toast());
         assertFalse(small.isFinishing());
 
@@ -372,7 +373,7 @@ public class ShopTest {
                 new Intent().putExtra("order_money", "25")).setup().get();
         ListView list2 = (ListView) big.findViewById(R.id.conpunds_lv);
         await(() -> list2.getAdapter() != null && list2.getAdapter().getCount() == 1);
-        list2.performItemClick(null, 0, 0);
+        clickItem(list2, 0);
         assertTrue(big.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.fendevik.estimemall.module.home;
 
 import static com.fendevik.estimemall.StandIn.await;
+import static com.fendevik.estimemall.StandIn.clickItem;
 import static com.fendevik.estimemall.StandIn.loggedIn;
 import static com.fendevik.estimemall.StandIn.toast;
 import static org.junit.Assert.assertEquals;
@@ -40,7 +41,7 @@ public class OlderScreensTest {
     private static void signIn(MainActivity home) {
         GridView tiles = (GridView) home.findViewById(R.id.gv_self);
         assertEquals("签到", ((TextView) tiles.getAdapter().getView(0, null, tiles).findViewById(R.id.tv_service_item_type)).getText().toString());
-        tiles.performItemClick(null, 0, 0);
+        clickItem(tiles, 0);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.fendevik.estimemall.module.posts;
 
 import static com.fendevik.estimemall.StandIn.await;
 import static com.fendevik.estimemall.StandIn.click;
+import static com.fendevik.estimemall.StandIn.clickItem;
 import static com.fendevik.estimemall.StandIn.loggedIn;
 import static com.fendevik.estimemall.StandIn.next;
 import static com.fendevik.estimemall.StandIn.toast;
@@ -34,6 +35,7 @@ import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.module.posts.activity.FansActivity;
 import com.fendevik.estimemall.module.posts.activity.ImagePickerActivity;
 import com.fendevik.estimemall.module.posts.activity.PersonDetailActivity;
+import com.fendevik.estimemall.module.posts.activity.PostBarActivity;
 import com.fendevik.estimemall.module.posts.activity.PostsActivity;
 import com.fendevik.estimemall.module.posts.activity.PostsDetailActivity;
 import com.fendevik.estimemall.module.posts.activity.SearchPostsActivity;
@@ -97,10 +99,18 @@ public class ForumTest {
 
     @Test
     public void readTheNewestPostsAndOpenOne() {
+        // 更多 shows on a post with more than ten comments.
+        List<JsonObject> all = StandIn.server().store.table("posts");
+        JsonObject comment = StandIn.server().store.table("comments").get(0);
+        for (int i = 0; i < 11; i++) {
+            JsonObject more = comment.deepCopy();
+            more.add("aritcle_id", all.get(all.size() - 1).get("aritcle_id"));
+            StandIn.server().store.insert("comments", more);
+        }
         RecyclerView posts = newest();
         View first = posts.getChildAt(0);
         String content = text(first.findViewById(R.id.tv_content));
-        first.findViewById(R.id.tv_more).performClick();
+        click(first.findViewById(R.id.tv_more));
         PostsDetailActivity detail = next((android.app.Activity) posts.getContext(), PostsDetailActivity.class);
         await(() -> content.equals(text(detail.findViewById(R.id.tv_content))));
     }
@@ -148,12 +158,16 @@ public class ForumTest {
         Files.copy(new File("stubs/server/docroot/post/1.png").toPath(), picture.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         Gallery.picture = picture.getAbsolutePath();
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        ActivityController<PostsActivity> controller = Robolectric.buildActivity(PostsActivity.class).setup();
+        PostBarActivity bar = Robolectric.buildActivity(PostBarActivity.class).setup().get();
+        click(bar, R.id.ll_post);
+        Intent start = shadowOf(bar).getNextStartedActivity();
+        assertEquals(PostsActivity.class.getName(), start.getComponent().getClassName());
+        ActivityController<PostsActivity> controller = Robolectric.buildActivity(PostsActivity.class, start).setup();
         PostsActivity posting = controller.get();
         type(posting, R.id.et_content, "图书馆占座[微笑]");
         click(posting, R.id.btn_picture);
         ImagePickerActivity picker = next(posting, ImagePickerActivity.class);
-        ((GridView) picker.findViewById(R.id.gv_images)).performItemClick(null, 0, 0);
+        clickItem(((GridView) picker.findViewById(R.id.gv_images)), 0);
         click(picker, R.id.tv_done);
         controller.pause().resume();
         click(posting, R.id.btn_post);
@@ -177,7 +191,7 @@ public class ForumTest {
 
         RecyclerView comments = (RecyclerView) detail.findViewById(R.id.rv_comment);
         await(() -> comments.getChildCount() >= 2);
-        comments.getChildAt(0).findViewById(R.id.ll_comment).performClick();
+        click(comments.getChildAt(0).findViewById(R.id.ll_comment));
         type(detail, R.id.et_comment, "同感");
         click(detail, R.id.btn_send);
         await(() -> StandIn.server().store.first("comments", "huifuContent", "同感") != null);
@@ -229,7 +243,7 @@ public class ForumTest {
         click(person, R.id.iv_reward);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_edit)).setText("100");
-        dialog.findViewById(R.id.btn_sure).performClick();
+        click(dialog.findViewById(R.id.btn_sure));
         await(() -> "打赏成功".equals(toast()));
         assertEquals(giverBefore - 100, Integer.parseInt(giver.get("score").getAsString()));
         assertEquals(receiverBefore + 100, Integer.parseInt(receiver.get("score").getAsString()));
@@ -237,7 +251,9 @@ public class ForumTest {
 
     @Test
     public void searchPostsByAWord() {
-        SearchPostsActivity search = Robolectric.buildActivity(SearchPostsActivity.class).setup().get();
+        PostBarActivity bar = Robolectric.buildActivity(PostBarActivity.class).setup().get();
+        click(bar, R.id.ll_search);
+        SearchPostsActivity search = next(bar, SearchPostsActivity.class);
         type(search, R.id.et_search, "冷面");
         search.findViewById(R.id.et_search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         RecyclerView list = (RecyclerView) search.findViewById(R.id.rv_content);

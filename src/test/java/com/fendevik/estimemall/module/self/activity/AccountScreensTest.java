@@ -2,6 +2,7 @@ package com.fendevik.estimemall.module.self.activity;
 
 import static com.fendevik.estimemall.StandIn.await;
 import static com.fendevik.estimemall.StandIn.click;
+import static com.fendevik.estimemall.StandIn.clickItem;
 import static com.fendevik.estimemall.StandIn.codeFor;
 import static com.fendevik.estimemall.StandIn.loggedIn;
 import static com.fendevik.estimemall.StandIn.next;
@@ -71,7 +72,7 @@ public class AccountScreensTest {
         click(register, R.id.tv_school);
         SchoolListAct schools = next(register, SchoolListAct.class);
         ListView list = (ListView) schools.findViewById(R.id.lv);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        clickItem(list, 0);
         shadowOf(register).receiveResult(new Intent(register, SchoolListAct.class),
                 shadowOf(schools).getResultCode(), shadowOf(schools).getResultIntent());
         assertEquals("选择学校 : 延边大学", ((TextView) register.findViewById(R.id.tv_school)).getText().toString());
@@ -154,7 +155,7 @@ public class AccountScreensTest {
         click(info, R.id.rl_qq);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.input_et)).setText("123456789");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         TextView qq = (TextView) info.findViewById(R.id.qq_tv);
         await(() -> "123456789".equals(qq.getText().toString()));
     }
@@ -169,19 +170,19 @@ public class AccountScreensTest {
         RecyclerView list = (RecyclerView) names.findViewById(R.id.recyclerview);
         await(() -> list.getAdapter().getItemCount() == 6 && list.getChildCount() > 1);
 
-        list.getChildAt(1).findViewById(R.id.civ_head).performClick();
+        click(list.getChildAt(1).findViewById(R.id.civ_head));
         Dialog unlock = ShadowDialog.getLatestDialog();
-        unlock.findViewById(R.id.btn_sure).performClick();
+        click(unlock.findViewById(R.id.btn_sure));
         await(() -> "解锁成功".equals(toast()));
         await(() -> "在此输入昵称".equals(slotName(list, 1)));
 
-        list.getChildAt(1).findViewById(R.id.tv_username).performClick();
+        click(list.getChildAt(1).findViewById(R.id.tv_username));
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.et_edit)).setText("夜猫子");
-        edit.findViewById(R.id.btn_sure).performClick();
+        click(edit.findViewById(R.id.btn_sure));
         await(() -> "夜猫子".equals(slotName(list, 1)));
 
-        list.getChildAt(1).findViewById(R.id.img_default).performClick();
+        click(list.getChildAt(1).findViewById(R.id.img_default));
         await(() -> "切换成功".equals(toast()));
         assertNotEquals(firstUserId, PreferenceHelper.getString("userId", ""));
         await(() -> list.getChildAt(1).findViewById(R.id.img_default).isSelected());
