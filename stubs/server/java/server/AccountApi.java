@@ -160,11 +160,8 @@ class AccountApi {
             });
             data = Store.page(rows);
         } else {
-            // Versions no newer than the app's, so no update is offered.
-            JsonObject v = new JsonObject();
-            v.addProperty("value0", "0");
-            v.addProperty("value1", "0");
-            data = Store.page(List.of(v));
+            // The store's versions: value0 forces an update, value1 suggests one.
+            data = Store.page(store.table("versions"));
         }
         return ok("", data);
     }

@@ -7,6 +7,7 @@ import static server.Store.str;
 
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -48,8 +49,19 @@ class ShopApi {
         server.api("S0020", p -> ok("", Store.page(s.store.table("homeTypes"))));
         server.api("S0016", p -> ok("", Store.page(s.store.where("products", r -> r.has("elife")))));
         server.api("Y0026", s::restockHistory);
-        server.api("Y0027", p -> ok("", Store.page(s.store.where("orders", o -> o.get("order_time").getAsString()
-                .compareTo(p.get("startDate")) >= 0 && o.get("order_time").getAsString().substring(0, 10).compareTo(p.get("endDate")) <= 0))));
+        server.api("Y0027", s::statistics);
+    }
+
+    /** A manager's statistics: the orders of the manager's school between the two dates. */
+    private JsonObject statistics(Map<String, String> p) {
+        JsonObject staff = account(p.get("userId"));
+        if (staff == null) {
+            return fail("用户不存在");
+        }
+        List<JsonObject> rows = store.where("orders", o -> str(o, "school").equals(str(staff, "school_type"))
+                && str(o, "order_time").substring(0, 10).compareTo(p.get("startDate")) >= 0
+                && str(o, "order_time").substring(0, 10).compareTo(p.get("endDate")) <= 0);
+        return ok("", Store.page(Store.slice(rows, p.get("page"), p.get("size"))));
     }
 
     /** A manager's restock orders, newest first, a page at a time. */
@@ -152,7 +164,11 @@ class ShopApi {
         order.addProperty("productId", join(p.get("productId")));
         order.addProperty("product_count", join(p.get("product_count")));
         order.addProperty("product_price", join(p.get("product_price")));
-        order.addProperty("total_price", p.get("total_price"));
+        String total = p.get("total_price");
+        if (last && coupon != null) {
+            total = new BigDecimal(total).subtract(new BigDecimal(str(coupon, "gift_value"))).stripTrailingZeros().toPlainString();
+        }
+        order.addProperty("total_price", total);
         order.addProperty("package_price", p.get("package_price"));
         order.addProperty("pay_type", p.get("pay_type"));
         order.addProperty("order_status", "1");

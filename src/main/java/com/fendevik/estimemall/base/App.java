@@ -80,6 +80,7 @@ public class App extends Application {
         // Runs after the saved image setting is loaded into isCanLoadPic.
         ImageLoaderUtil.getImageLoader();
         CrashReporter.attachCurrentThreadUncatchExceptionHandler();
+        startService(new Intent(this, MainService.class));
     }
 
     private BroadcastReceiver netReceiver;

@@ -61,6 +61,7 @@ public class MainService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        packageName = getPackageName();
         scanReceiver = new ScanReceiver();
         IntentFilter sintentFilter = new IntentFilter();
         sintentFilter.addAction(Intent.ACTION_TIME_TICK);

@@ -2,12 +2,16 @@ package com.fendevik.estimemall.module.common;
 
 import static com.fendevik.estimemall.StandIn.await;
 import static com.fendevik.estimemall.StandIn.click;
+import static com.fendevik.estimemall.StandIn.clickItem;
 import static com.fendevik.estimemall.StandIn.next;
 import static com.fendevik.estimemall.StandIn.returnTo;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -19,6 +23,7 @@ import android.widget.TextView;
 
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.StandIn;
+import com.fendevik.estimemall.base.MainService;
 import com.fendevik.estimemall.base.ShoppingCar;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.module.common.activity.HomeActivity;
@@ -31,6 +36,7 @@ import com.fendevik.estimemall.module.common.fragment.ShiChaQuanFragment;
 import com.fendevik.estimemall.module.common.fragment.TimeBarFragment;
 import com.fendevik.estimemall.module.self.activity.LoginActivity;
 import com.fendevik.estimemall.utils.PreferenceHelper;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +45,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +89,36 @@ public class HomeTest {
                 && eLife.getAdapter() != null && eLife.getAdapter().getCount() == 3
                 && merchants.getAdapter() != null && merchants.getAdapter().getCount() == 2
                 && carousel.getAdapter() != null);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(MainService.class.getName(), service.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(updatePrompt());
+    }
+
+    private static AlertDialog updatePrompt() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && "更新提示".equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerIsOffered() {
+        JsonObject version = StandIn.server().store.table("versions").get(0);
+        version.addProperty("value1", "3.05");
+        try {
+            launch();
+            await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                return updatePrompt() != null;
+            });
+        } finally {
+            version.addProperty("value1", "3.04");
+        }
+        assertEquals("有新版本(V3.05),当前版本为V3.04,请更新,谢谢.",
+                shadowOf(updatePrompt()).getMessage().toString());
     }
 
     @Test
@@ -96,7 +134,7 @@ public class HomeTest {
         SchoolListAct schools = next(home, SchoolListAct.class);
         ListView list = (ListView) schools.findViewById(R.id.lv);
         await(() -> list.getAdapter().getCount() == 2);
-        list.performItemClick(null, 1, 1);
+        clickItem(list, 1);
         returnTo(home, schools);
         assertEquals("延边职业技术学院", ((TextView) home.findViewById(R.id.tv_school)).getText().toString());
         assertEquals("130002", PreferenceHelper.getString("school_type", ""));

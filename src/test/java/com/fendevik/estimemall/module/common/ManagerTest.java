@@ -2,6 +2,7 @@ package com.fendevik.estimemall.module.common;
 
 import static com.fendevik.estimemall.StandIn.await;
 import static com.fendevik.estimemall.StandIn.click;
+import static com.fendevik.estimemall.StandIn.clickItem;
 import static com.fendevik.estimemall.StandIn.loggedIn;
 import static com.fendevik.estimemall.StandIn.next;
 import static com.fendevik.estimemall.StandIn.returnTo;
@@ -11,9 +12,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +29,7 @@ import com.fendevik.estimemall.StandIn;
 import com.fendevik.estimemall.StandIn.Answer;
 import com.fendevik.estimemall.base.ShoppingCar;
 import com.fendevik.estimemall.database.ProductDAO;
+import com.fendevik.estimemall.module.common.activity.DataActivity;
 import com.fendevik.estimemall.module.common.activity.FillOrderAct;
 import com.fendevik.estimemall.module.common.activity.ManagerAddHistoryAct;
 import com.fendevik.estimemall.module.common.activity.ManagerOrderListAct;
@@ -47,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -81,7 +86,7 @@ public class ManagerTest {
         click(list, tab);
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.not_complite_rv);
         await(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
-        rows.getChildAt(0).findViewById(R.id.rootView).performClick();
+        click(rows.getChildAt(0).findViewById(R.id.rootView));
         return next(list, OrderDetailAct.class);
     }
 
@@ -110,9 +115,33 @@ public class ManagerTest {
         UserOrderListAct mine = Robolectric.buildActivity(UserOrderListAct.class).setup().get();
         ListView open = (ListView) mine.findViewById(R.id.not_complite_lv);
         await(() -> open.getAdapter() != null && open.getAdapter().getCount() == 1);
-        open.performItemClick(null, 0, 0);
+        clickItem(open, 0);
         OrderDetailAct received = next(mine, OrderDetailAct.class);
         assertEquals("确认收货", ((TextView) received.findViewById(R.id.comp_tv)).getText().toString());
+    }
+
+    private static void pick(DataActivity screen, int row, int year, int month, int day) {
+        click(screen, row);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void theStatisticsListTheOrdersOfTheChosenDates() {
+        order(cashOrder()).addProperty("order_time", "2025-03-05 10:00:00");
+        order(cashOrder()).addProperty("order_time", "2025-03-20 10:00:00");
+        loggedIn("13800000007", "123456");
+        DataActivity data = Robolectric.buildActivity(DataActivity.class).setup().get();
+        click(data, R.id.tv_query);
+        assertEquals("请选择时间", toast());
+        pick(data, R.id.rl_start, 2025, 2, 1);
+        pick(data, R.id.rl_end, 2025, 2, 10);
+        assertEquals("2025-03-01", ((TextView) data.findViewById(R.id.tv_starttime)).getText().toString());
+        click(data, R.id.tv_query);
+        ListView rows = (ListView) data.findViewById(R.id.lv_datas);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        assertEquals("2025-03-05 10:00:00", ((TextView) StandIn.row(rows, 0).findViewById(R.id.time_tv)).getText().toString());
     }
 
     @Test

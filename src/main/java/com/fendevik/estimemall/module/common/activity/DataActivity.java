@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.module.common.adapter.OrderListAdapter;
 import com.fendevik.estimemall.module.self.domain.ManagerDataResult;
 import com.fendevik.estimemall.module.self.factory.SelfDataTool;
 import com.fendevik.estimemall.net.VolleyCallBack;
@@ -130,11 +131,11 @@ public class DataActivity extends BaseActivity {
                     SelfDataTool.getInstance().getData(DataActivity.this, userId, school, startTime, endTime, new VolleyCallBack<ManagerDataResult>() {
                         @Override
                         public void loadSucceed(ManagerDataResult result) {
-                            // An isSuccess of 0 means success; the list is read only after both
-                            // data and list are checked for null, and nothing is shown from it.
+                            // An isSuccess of 0 means success; the list is shown only after both
+                            // data and list are checked for null.
                             if(result.getIsSuccess() == 0){
                                 if(result.getData() != null && result.getData().getList() != null){
-                                    result.getData().getList();
+                                    dataLV.setAdapter(new OrderListAdapter(DataActivity.this, result.getData().getList()));
                                 }
                             }
                         }
