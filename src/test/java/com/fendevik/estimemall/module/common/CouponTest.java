@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -123,13 +122,13 @@ public class CouponTest {
         TextView cost = (TextView) pay.findViewById(R.id.tv_cost);
         type(pay, R.id.et_cost_all, "100");
         assertEquals("100元", cost.getText().toString());
-        ((CheckBox) pay.findViewById(R.id.cb_select)).setChecked(true);
+        click(pay, R.id.cb_select);
         assertEquals("80.0元", cost.getText().toString());
         type(pay, R.id.et_unjoin_youhui, "20");
         assertEquals("84.0元", cost.getText().toString());
-        ((CheckBox) pay.findViewById(R.id.cb_select)).setChecked(false);
+        click(pay, R.id.cb_select);
         assertEquals("100元", cost.getText().toString());
-        ((CheckBox) pay.findViewById(R.id.cb_select)).setChecked(true);
+        click(pay, R.id.cb_select);
 
         int before = couponOrders().size();
         click(pay, R.id.btn_pay);

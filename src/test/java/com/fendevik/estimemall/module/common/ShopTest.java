@@ -90,7 +90,7 @@ public class ShopTest {
         RecyclerView list = goods(host);
         assertEquals("牛肉拉面", name(list, 0));
 
-        ((CheckBox) host.findViewById(R.id.cb_goodtype)).setChecked(true);
+        click(host, R.id.cb_goodtype);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView types = (GridView) popup.getContentView().findViewById(R.id.gv_goodtype);
         clickItem(types, 1);
