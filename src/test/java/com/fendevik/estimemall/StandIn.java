@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -125,12 +126,18 @@ public class StandIn {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Fails for a view that is not shown or has no size: a finger can't press it. */
+    /**
+     * Scrolls the view into view, then fails for one that is not shown, has no size or lies
+     * outside the window: a finger can't press it.
+     */
     private static void pressable(View view) {
         shadowOf(Looper.getMainLooper()).idle();
-        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect seen = new Rect();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(seen)) {
             fail("a finger can't press " + view + " (shown " + view.isShown() + ", "
-                    + view.getWidth() + "x" + view.getHeight() + ")");
+                    + view.getWidth() + "x" + view.getHeight() + ", on screen " + seen + ")");
         }
     }
 

@@ -38,6 +38,7 @@ import com.fendevik.estimemall.module.common.activity.ManagerAddressAct;
 import com.fendevik.estimemall.module.common.activity.MyCollectionsAct;
 import com.fendevik.estimemall.module.common.activity.OrderDetailAct;
 import com.fendevik.estimemall.module.common.activity.SearchActivity;
+import com.fendevik.estimemall.module.common.activity.ShopCarAct;
 import com.fendevik.estimemall.module.common.activity.UserOrderListAct;
 import com.fendevik.estimemall.module.common.domain.ProductBean;
 import com.fendevik.estimemall.module.common.fragment.ELifeFragment;
@@ -128,6 +129,8 @@ public class ShopTest {
         MyCollectionsAct collections = Robolectric.buildActivity(MyCollectionsAct.class).setup().get();
         RecyclerView list = (RecyclerView) collections.findViewById(R.id.lv_collections);
         assertEquals(1, list.getAdapter().getItemCount());
+        click(detail, R.id.iv_goto_shop_car);
+        assertEquals(ShopCarAct.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Puts the first product in the cart from the shop and opens the order form with 结算. */
