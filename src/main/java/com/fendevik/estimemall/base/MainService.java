@@ -263,6 +263,12 @@ public class MainService extends Service {
     private void noticeRing() {
         LogHelper.i("keepalive", "ring notice");
         MediaPlayer mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         LogHelper.i("keepalive", "uri: " + uri.getPath());
         try {
@@ -286,6 +292,7 @@ public class MainService extends Service {
             mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
         }
 
     }

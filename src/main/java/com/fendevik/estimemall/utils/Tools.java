@@ -42,6 +42,18 @@ public class Tools {
         return num(a).divide(num(b), scale, roundingMode).toPlainString();
     }
 
+    /** Below, equal to or above zero as version a is older than, the same as or newer than b: "3.10" is newer than "3.9". */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = num(i < x.length ? x[i] : "0").compareTo(num(i < y.length ? y[i] : "0"));
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     /** -1, 0 or 1 as a is below, equal to or above b. */
     public static int mathCompare(String a, String b) {
         return num(a).compareTo(num(b));

@@ -21,12 +21,12 @@ public class PSSwitch extends View {
 	private static final int SWITCH_OFF = 0;
 	private static final int SWITCH_ON = 1;
 	private static final int SWITCH_SCROLLING = 2;
-	private int mStatus = SWITCH_OFF;
+	private volatile int mStatus = SWITCH_OFF;
 	private Bitmap mSwitch_off;
 	private Bitmap mSwitch_on;
 	private Paint mPaint;
 	private int mStartX;
-	private int mEndX;
+	private volatile int mEndX;
 	private Bitmap mSwitch_thumb;
 	private OnSwitchChangedListener onSwitchChangedListener;
 
@@ -62,6 +62,9 @@ public class PSSwitch extends View {
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
+			// A tap while the thumb still slides is ignored, so one animation runs at a time.
+			if (mStatus == SWITCH_SCROLLING)
+				break;
 			// Flips between 0 and 1, which only works because SWITCH_OFF and SWITCH_ON are 0 and
 			// 1; the status is already final when the listener runs, before the slide finishes.
 			mStatus = Math.abs(mStatus - 1);
@@ -76,8 +79,7 @@ public class PSSwitch extends View {
 			}
 
 			SliderAnimation animation = new SliderAnimation(startX, endX);
-			// Each tap starts a new thread, so quick repeated taps can leave two animations
-			// writing mEndX and mStatus at the same time.
+			// Each tap starts a new thread; taps during the slide are ignored above.
 			new Thread(animation).start();
 			if (onSwitchChangedListener != null)
 				onSwitchChangedListener.onSwicthChanged(this, mStatus);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.fendevik.estimemall.database.constant.SearchDAO;
 import com.fendevik.estimemall.module.common.domain.ProductBean;
 import com.fendevik.estimemall.module.common.domain.SearchBean;
@@ -12,6 +14,7 @@ import com.fendevik.estimemall.module.common.domain.UserInfoBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -92,5 +95,19 @@ public class DAOTest {
         assertEquals("7", dao.getDefaultAddressId("81"));
         assertEquals(0, dao.updateDefaultAddressId("99", "7"));
         assertEquals("", dao.getDefaultAddressId("99"));
+    }
+
+    @Test
+    public void anInstallAtVersionTwoUpgradesToTen() {
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("v2.db"), null);
+        old.execSQL("CREATE TABLE PRODUCT_INFO (_id INTEGER)");
+        old.execSQL("CREATE TABLE USER_BASE_INFO (_id INTEGER)");
+        old.setVersion(2);
+        old.close();
+
+        SQLiteDatabase db = new DBHelper(RuntimeEnvironment.getApplication(), null, "v2.db", 10).getWritableDatabase();
+        assertEquals(10, db.getVersion());
+        db.close();
     }
 }

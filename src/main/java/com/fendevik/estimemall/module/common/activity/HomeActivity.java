@@ -348,12 +348,11 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                             + ",adjust to update version:" + adjustVersionName
                             + ", app version: " + GlobalVariable.VERSION_VALUE);
 
-                    // Versions are compared as strings, character by character, not as numbers.
-                    // For example "1.10".compareTo("1.9") is negative, so 1.10 counts as older
-                    // than 1.9. The forced check runs first, and the suggested check runs only
+                    // Versions are compared part by part as numbers, so 1.10 counts as newer than
+                    // 1.9. The forced check runs first, and the suggested check runs only
                     // when no forced update applies.
                     if (GlobalVariable.VERSION_VALUE != null &&
-                            GlobalVariable.VERSION_VALUE.compareTo(hasToUpdate) < 0) {
+                            Tools.compareVersion(GlobalVariable.VERSION_VALUE, hasToUpdate) < 0) {
                         LogHelper.i(TAG, "has to upate");
 
 
@@ -374,7 +373,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 
 
                     } else if (GlobalVariable.VERSION_VALUE != null &&
-                            GlobalVariable.VERSION_VALUE.compareTo(adjustVersionName) < 0) {
+                            Tools.compareVersion(GlobalVariable.VERSION_VALUE, adjustVersionName) < 0) {
                         LogHelper.i(TAG, "adjust to update");
                         Message msg = Message.obtain();
                         msg.obj = adjustVersionName;
@@ -410,7 +409,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                 // The handler itself is passed to downloadApk, so messages sent back to it arrive
                 // here.
                 Tools.downloadApk(handler);
-            } else if (msg.what == 5) {
+            } else if (msg.what == 5 && !isFinishing()) {
                 final String adjustVersionName = (String) msg.obj;
                 AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivity.this);
                 builder.setTitle("更新提示");

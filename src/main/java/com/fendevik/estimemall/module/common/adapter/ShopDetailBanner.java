@@ -18,6 +18,7 @@ import com.fendevik.estimemall.module.home.domain.ItemBean;
 import com.fendevik.estimemall.utils.DimensUtil;
 import com.fendevik.estimemall.views.AutoScrollViewPager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -169,12 +170,14 @@ public class ShopDetailBanner {
      * 设置数据
      */
     public void setTopBanners(List<ItemBean> topBanners) {
-        // Passing null ends with the banner hidden by fillData.
-        if (this.topBanners == null || topBanners == null) {
+        // Passing null ends with the banner hidden by fillData. A held list keeps the adapter's
+        // reference: the new items are copied first, as the caller may pass the held list itself.
+        if (this.topBanners == null) {
             this.topBanners = topBanners;
         } else {
+            List<ItemBean> items = topBanners == null ? new ArrayList<ItemBean>() : new ArrayList<>(topBanners);
             this.topBanners.clear();
-            this.topBanners.addAll(topBanners);
+            this.topBanners.addAll(items);
         }
         fillData();
     }

@@ -237,13 +237,13 @@ public class MainActivity extends Activity {
                     String version0 = result.getData().getList().get(0).getValue0();
                     String version1 = result.getData().getList().get(0).getValue1();
                     LogHelper.i(TAG, "queryUpdate() success,has to update version:" + version0 + ",adjust to update version:" + version1 + ", app version: " + GlobalVariable.VERSION_VALUE);
-                    if (GlobalVariable.VERSION_VALUE != null && GlobalVariable.VERSION_VALUE.compareTo(version0) < 0) {
+                    if (GlobalVariable.VERSION_VALUE != null && Tools.compareVersion(GlobalVariable.VERSION_VALUE, version0) < 0) {
                         LogHelper.i(TAG, "has to upate");
                         Message message = Message.obtain();
                         message.obj = result.getData();
                         message.what = 4;
                         handler.sendMessage(message);
-                    } else if (GlobalVariable.VERSION_VALUE != null && GlobalVariable.VERSION_VALUE.compareTo(version1) < 0) {
+                    } else if (GlobalVariable.VERSION_VALUE != null && Tools.compareVersion(GlobalVariable.VERSION_VALUE, version1) < 0) {
                         LogHelper.i(TAG, "adjust to update");
                         Message message = Message.obtain();
                         message.obj = version1;
@@ -319,7 +319,7 @@ public class MainActivity extends Activity {
             } else if (msg.what == 4) {
                 Tips.instance.tipShort("正在为您更新到最新版本");
                 Tools.downloadApk(handler);
-            } else if (msg.what == 5) {
+            } else if (msg.what == 5 && !isFinishing()) {
                 String newVersion = (String) msg.obj;
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 builder.setTitle("更新提示");

@@ -17,6 +17,7 @@ import com.fendevik.estimemall.module.home.domain.ItemBean;
 import com.fendevik.estimemall.utils.DimensUtil;
 import com.fendevik.estimemall.views.AutoScrollViewPager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -150,11 +151,13 @@ public class HTopBanner {
     }
 
     public void setTopBanners(List<ItemBean> newTopBanners) {
-        // When both lists exist, the contents are copied into the held list so the adapter, which
-        // holds the same list, sees the new items; otherwise the reference is replaced.
-        if (this.topBanners != null && newTopBanners != null) {
+        // Once a list is held, the contents are copied into it so the adapter, which holds the
+        // same list, sees the new items (null empties it); otherwise the reference is replaced.
+        // The new items are copied first, as the caller may pass the held list itself.
+        if (this.topBanners != null) {
+            List<ItemBean> items = newTopBanners == null ? new ArrayList<ItemBean>() : new ArrayList<>(newTopBanners);
             this.topBanners.clear();
-            this.topBanners.addAll(newTopBanners);
+            this.topBanners.addAll(items);
         } else {
             this.topBanners = newTopBanners;
         }

@@ -330,7 +330,9 @@ public class ChangeNameActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE_CAPTURE_CAMEIA:
-                startPhotoZoom(Uri.fromFile(FileUtils.createFile("etime", myCurrentUserId, ".png")));
+                if (resultCode == RESULT_OK) {
+                    startPhotoZoom(Uri.fromFile(FileUtils.createFile("etime", myCurrentUserId, ".png")));
+                }
                 break;
 
             case REQUEST_CODE_CAPTURE_ALBUM:

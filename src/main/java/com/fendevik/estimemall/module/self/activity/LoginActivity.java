@@ -372,6 +372,9 @@ public class LoginActivity extends BaseActivity implements OnTouchListener {
 			public void loadSucceed(HotelesResult result) {
 				// Passed to the handler as what 2 so the inserts run in a handler message instead
 				// of inside this callback.
+				if (result.getIsSuccess() != 0 || result.getData() == null) {
+					return;
+				}
 				List<BuildBean> builds = result.getData();
 				LogHelper.i("0905", "get Builds success, size : "+builds.size());
 				Message message = Message.obtain();

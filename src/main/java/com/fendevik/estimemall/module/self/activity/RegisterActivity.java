@@ -187,7 +187,7 @@ public class RegisterActivity extends BaseActivity {
                         Tips.instance.tipShort("注册成功");
                         finish();
                     } else {
-                        Tips.instance.tipShort(result.getMesg() + "2");
+                        Tips.instance.tipShort(result == null ? "注册失败1" : result.getMesg() + "2");
                     }
                 }
 
@@ -243,7 +243,8 @@ public class RegisterActivity extends BaseActivity {
             });
 
             // The countdown starts as soon as the request is sent. It does not wait for the
-            // response, so it also runs when the request fails.
+            // response, so it also runs when the request fails. The label takes no tap until it ends.
+            tv_getcode.setEnabled(false);
             handler.postDelayed(time, 1000);
         }
 
@@ -270,6 +271,7 @@ public class RegisterActivity extends BaseActivity {
         } else {
             //恢复原来
             tv_getcode.setText("发送验证码");
+            tv_getcode.setEnabled(true);
             timeCount = 60;
         }
 

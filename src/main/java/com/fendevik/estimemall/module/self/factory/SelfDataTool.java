@@ -147,7 +147,7 @@ public class SelfDataTool {
         params.put("type", type);
         params.put("account", account);
         params.put("password", password);
-        VolleyUtil.getInstance().get(context, "http://mall.example:8080/etime/life/customServer.do?tCode=Y0002",
+        VolleyUtil.getInstance().post(context, "http://mall.example:8080/etime/life/customServer.do?tCode=Y0002",
                 RequestUtil.getParams(params, false),
                 LoginResult.class, callBack, true);
     }
@@ -167,7 +167,7 @@ public class SelfDataTool {
         params.put("userId", userId);
         params.put("oldPassword", oldPassword);
         params.put("newPassword", newPassword);
-        VolleyUtil.getInstance().get(context, "http://mall.example:8080/etime/life/customServer.do?tCode=Y0003",
+        VolleyUtil.getInstance().post(context, "http://mall.example:8080/etime/life/customServer.do?tCode=Y0003",
                 RequestUtil.getParams(params, true),
                 ModifyPwdResult.class, callBack, true);
     }

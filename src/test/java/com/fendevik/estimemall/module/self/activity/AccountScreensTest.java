@@ -68,6 +68,7 @@ public class AccountScreensTest {
         RegisterActivity register = next(login, RegisterActivity.class);
         type(register, R.id.et_mobile, mobile);
         click(register, R.id.tv_getcode);
+        assertFalse(register.findViewById(R.id.tv_getcode).isEnabled());
         await(() -> codeFor(mobile) != null);
         click(register, R.id.tv_school);
         SchoolListAct schools = next(register, SchoolListAct.class);
