@@ -5,8 +5,10 @@ import static com.fendevik.estimemall.StandIn.click;
 import static com.fendevik.estimemall.StandIn.clickItem;
 import static com.fendevik.estimemall.StandIn.loggedIn;
 import static com.fendevik.estimemall.StandIn.next;
+import static com.fendevik.estimemall.StandIn.toast;
 import static com.fendevik.estimemall.StandIn.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,10 +122,18 @@ public class CouponTest {
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("sale", "0.8")
                 .putExtra("salezhe", "全场8折").putExtra("name", "延吉烤肉店").putExtra("quan_id", 1)).setup().get();
         TextView cost = (TextView) pay.findViewById(R.id.tv_cost);
+        Object shown = ShadowAlertDialog.getLatestAlertDialog();
+        click(pay, R.id.btn_pay);
+        assertEquals("请输入消费总额", toast());
+        assertSame(shown, ShadowAlertDialog.getLatestAlertDialog());
         type(pay, R.id.et_cost_all, "100");
         assertEquals("100元", cost.getText().toString());
         click(pay, R.id.cb_select);
         assertEquals("80.0元", cost.getText().toString());
+        type(pay, R.id.et_cost_all, ".");
+        type(pay, R.id.et_cost_all, "33");
+        assertEquals("26.4元", cost.getText().toString());
+        type(pay, R.id.et_cost_all, "100");
         type(pay, R.id.et_unjoin_youhui, "20");
         assertEquals("84.0元", cost.getText().toString());
         click(pay, R.id.cb_select);

@@ -20,6 +20,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ import com.fendevik.estimemall.module.common.activity.OrderDetailAct;
 import com.fendevik.estimemall.module.common.activity.SearchActivity;
 import com.fendevik.estimemall.module.common.activity.ShopCarAct;
 import com.fendevik.estimemall.module.common.activity.UserOrderListAct;
+import com.fendevik.estimemall.module.common.domain.ConpundsBean;
 import com.fendevik.estimemall.module.common.domain.ProductBean;
 import com.fendevik.estimemall.module.common.fragment.ELifeFragment;
 import com.fendevik.estimemall.config.GlobalVariable;
@@ -48,10 +50,12 @@ import com.google.gson.JsonObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.fendevik.estimemall.wxapi.WXPayEntryActivity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
 import org.robolectric.shadows.ShadowAlertDialog;
+import java.math.BigDecimal;
 import java.util.List;
 
 import org.junit.Before;
@@ -378,5 +382,38 @@ public class ShopTest {
         await(() -> list2.getAdapter() != null && list2.getAdapter().getCount() == 1);
         clickItem(list2, 0);
         assertTrue(big.isFinishing());
+    }
+
+    private static void usePoints(FillOrderAct form, String points) {
+        click(form, R.id.score_rl);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.input_et)).setText(points);
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+    }
+
+    private static BigDecimal total(FillOrderAct form) {
+        String text = ((TextView) form.findViewById(R.id.all_money_tv)).getText().toString();
+        return new BigDecimal(text.substring(text.indexOf('￥') + 1));
+    }
+
+    @Test
+    public void pointsComeOffThePriceOnceAndStayOffWhenACouponIsPicked() {
+        loggedIn("13800000001", "123456");
+        FillOrderAct form = orderForm();
+        BigDecimal full = total(form);
+        usePoints(form, "100");
+        assertEquals(0, full.subtract(new BigDecimal("0.5")).compareTo(total(form)));
+        usePoints(form, "100");
+        assertEquals(0, full.subtract(new BigDecimal("0.5")).compareTo(total(form)));
+        usePoints(form, "1百");
+        assertEquals("请输入正确的数字", toast());
+
+        ConpundsBean coupon = new ConpundsBean();
+        coupon.setGift_value("1");
+        coupon.setPay_type("0");
+        click(form, R.id.youhui_rl);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("conpund_obj", coupon));
+        assertEquals(0, full.subtract(new BigDecimal("1.5")).compareTo(total(form)));
     }
 }

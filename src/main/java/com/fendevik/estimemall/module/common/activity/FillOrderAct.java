@@ -498,8 +498,13 @@ public class FillOrderAct extends BaseActivity {
 			public void onClick(DialogInterface dialogInterface, int i) {
 				String str = et.getText().toString();
 				if(!TextUtils.isEmpty(str)){
-					int tempScore = Integer.valueOf(str);
-					if(tempScore <= score){
+					int tempScore = -1;
+					try {
+						tempScore = Integer.valueOf(str);
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
+					if(tempScore >= 0 && tempScore <= score){
 						useScore = tempScore;
 						if((useScore % 2) != 0){
 							useScore = useScore -1;
@@ -507,6 +512,7 @@ public class FillOrderAct extends BaseActivity {
 						setScoreState();
 						String tempS = Tools.mathDivide("" + useScore, "2",0,BigDecimal.ROUND_HALF_DOWN);
 						String scoreMoney = Tools.mathMultiple(tempS, "0.01");
+						payMoney = Tools.mathSubtract(Tools.mathAdd(yunFei, allSelectedPrice), conpund == null ? "0" : conpund.getGift_value());
 						payMoney = Tools.mathSubtract(payMoney, scoreMoney);
 						allMoneyTV.setText("实付款: ￥" + payMoney);
 					}else{
@@ -579,7 +585,7 @@ public class FillOrderAct extends BaseActivity {
 			if(hour < 6){
 				yf = "2";
 			}else{
-				if(Double.valueOf(realPrice) >= 6){
+				if(Double.valueOf(allSelectedPrice) >= 6){
 					yf = "0";
 				}else{
 					yf = "1";
@@ -719,9 +725,10 @@ public class FillOrderAct extends BaseActivity {
 						payMethodTV.setText("货到付款");
 					}
 
-					//总价减去优惠价格
+					//总价减去优惠价格和积分
 					payMoney = Tools.mathAdd(yunFei, allSelectedPrice);
 					payMoney = Tools.mathSubtract(payMoney, conpund.getGift_value());
+					payMoney = Tools.mathSubtract(payMoney, Tools.mathMultiple(Tools.mathDivide("" + useScore, "2",0,BigDecimal.ROUND_HALF_DOWN), "0.01"));
 					allMoneyTV.setText("实付款: ￥" + Tools.subZeroAndDot(payMoney));
 				}
 			}

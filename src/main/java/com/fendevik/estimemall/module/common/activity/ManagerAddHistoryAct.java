@@ -156,7 +156,8 @@ public class ManagerAddHistoryAct extends BaseActivity {
                             
                             float totalPrice = 0;
                             for(int j = 0; j < length; j++){
-                                totalPrice += Float.valueOf(prices[j]) * Float.valueOf(counts[j]);
+                                // An empty count slot counts 1, as on the detail screen.
+                                totalPrice += Float.valueOf(prices[j]) * Float.valueOf(TextUtils.isEmpty(counts[j]) ? "1" : counts[j]);
                             }
                             
                             // Total shown to one decimal place, e.g. 10.25 shows as "10.2" under

@@ -89,8 +89,8 @@ public class ManagerAddHistoryDetailAct extends BaseActivity {
         String productPrices = bean.getPrice();
         ArrayList<ProductBean> productBeans = new ArrayList<>();
         String[] ids = productIds.split(",");
-        String[] counts = productCounts.split(",");
-        String[] prices = productPrices.split(",");
+        String[] counts = productCounts.split(",", -1);
+        String[] prices = productPrices.split(",", -1);
         String school = PreferenceHelper.getString("school_type", "130001");
         for (int i = 0; i < ids.length; i++) {
             // 从DAO获取这个商品的信息

@@ -185,8 +185,8 @@ public class ManagerOrderListAct extends BaseActivity implements SwipeRefreshLoa
 		SelfDataTool.getInstance().getOrders(this, userId, "2", status, "20", "1",new VolleyCallBack<OrderResult>() {
 			@Override
 			public void loadSucceed(OrderResult result) {
+				swipeRefreshLoadingLayout.setRefreshing(false);
 				if (result!=null && result.getIsSuccess()==0 ) {
-					swipeRefreshLoadingLayout.setRefreshing(false);
 					if (result.getData()!=null) {
 						List<OrderBean> orders = result.getData().getList();
 						if (orders!=null) {
@@ -197,27 +197,27 @@ public class ManagerOrderListAct extends BaseActivity implements SwipeRefreshLoa
 						}
 					}
 				}else{
-					// Reached also when the result is null, which would throw here.
-					Tips.instance.tipShort(result.getMesg());
+					Tips.instance.tipShort(result == null ? "获取未完成的订单失败" : result.getMesg());
 				}
 			}
 			
 			@Override
 			public void loadFailed(VolleyError error) {
+				swipeRefreshLoadingLayout.setRefreshing(false);
 				Tips.instance.tipShort("获取未完成的订单失败");
 			}
 		},true);
 	}
 	int page = 1;
 	private void getMoreOrdersFromServer(String status){
-		// The page advances before the request, so a failed or empty load still skips that page
-		// number.
+		// The page advances before the request and goes back when the load fails, so a failed
+		// page is asked for again.
 		page++;
 		SelfDataTool.getInstance().getOrders(this, userId, "2", status, "20",page+"", new VolleyCallBack<OrderResult>() {
 			@Override
 			public void loadSucceed(OrderResult result) {
+				swipeRefreshLoadingLayout.setLoading(false);
 				if (result!=null && result.getIsSuccess()==0) {
-					swipeRefreshLoadingLayout.setLoading(false);
 					if (result.getData()!=null) {
 						List<OrderBean> orders = result.getData().getList();
 						if (orders!=null && orders.size()>0) {
@@ -232,12 +232,15 @@ public class ManagerOrderListAct extends BaseActivity implements SwipeRefreshLoa
 						}
 					}
 				}else{
-					Tips.instance.tipShort(result.getMesg());
+					page--;
+					Tips.instance.tipShort(result == null ? "获取未完成的订单失败" : result.getMesg());
 				}
 			}
 			
 			@Override
 			public void loadFailed(VolleyError error) {
+				page--;
+				swipeRefreshLoadingLayout.setLoading(false);
 				Tips.instance.tipShort("获取未完成的订单失败");
 			}
 		},true);

@@ -330,8 +330,8 @@ public class OrderDetailAct extends BaseActivity {
 		String productPrices=order.getProduct_price();
 		ArrayList<ProductBean> productBeans = new ArrayList<ProductBean>();
 		String[] ids = productIds.split(",");
-		String[] counts = productCounts.split(",");
-		String[] prices = productPrices.split(",");
+		String[] counts = productCounts.split(",", -1);
+		String[] prices = productPrices.split(",", -1);
 
 		String school = PreferenceHelper.getString("school_type", "130001");
 		for (int i = 0; i < ids.length; i++) {

@@ -31,6 +31,7 @@ import com.fendevik.estimemall.module.self.factory.SelfDataTool;
 import com.fendevik.estimemall.net.VolleyCallBack;
 import com.fendevik.estimemall.utils.PreferenceHelper;
 import com.fendevik.estimemall.utils.Tips;
+import com.fendevik.estimemall.utils.Tools;
 import com.fendevik.estimemall.utils.Utils;
 import com.fendevik.estimemall.utils.WeChatUtils;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -149,6 +150,8 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
             Intent intent = new Intent(this, LoginActivity.class);
             startActivityForResult(intent, REQUST_CODE_LOGIN);
             Tips.instance.tipShort("您没有登陆,请登陆");
+        } else if (TextUtils.isEmpty(money)) {
+            Tips.instance.tipShort("请输入消费总额");
         } else {
             showPayMethodDialog();
         }
@@ -163,21 +166,28 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
     }
 
     private void computation() {
-        if (TextUtils.isEmpty(allCostEt.getText().toString().trim())) {
-            Tips.instance.tipShort("请输入消费总额");
-        } else if (TextUtils.isEmpty(unJoinYouhuiEt.getText().toString().trim()) && !selectCb.isChecked()) {
-            money = allCostEt.getText().toString().trim();
-            costTv.setText(allCostEt.getText().toString().trim()+"元");
-        } else if (TextUtils.isEmpty(unJoinYouhuiEt.getText().toString().trim()) && selectCb.isChecked()) {
-            money = (Double.parseDouble(allCostEt.getText().toString().trim())*sale)+"";
-            costTv.setText(Double.parseDouble(allCostEt.getText().toString().trim())*sale+"元");
-        }else if(!TextUtils.isEmpty(unJoinYouhuiEt.getText().toString().trim()) && selectCb.isChecked()) {
-            double count = (Double.parseDouble(allCostEt.getText().toString().trim())-Double.parseDouble(unJoinYouhuiEt.getText().toString().trim()))*sale+Double.parseDouble(unJoinYouhuiEt.getText().toString().trim());
-            money = count +"";
-            costTv.setText(count+"元");
-        } else if(!TextUtils.isEmpty(unJoinYouhuiEt.getText().toString().trim()) && !selectCb.isChecked()) {
-            money = allCostEt.getText().toString().trim();
-            costTv.setText(allCostEt.getText().toString().trim()+"元");
+        // A half-typed number such as "." or "-" leaves no amount until it is complete.
+        try {
+            if (TextUtils.isEmpty(allCostEt.getText().toString().trim())) {
+                money = null;
+                Tips.instance.tipShort("请输入消费总额");
+            } else if (TextUtils.isEmpty(unJoinYouhuiEt.getText().toString().trim()) && !selectCb.isChecked()) {
+                money = allCostEt.getText().toString().trim();
+                costTv.setText(allCostEt.getText().toString().trim()+"元");
+            } else if (TextUtils.isEmpty(unJoinYouhuiEt.getText().toString().trim()) && selectCb.isChecked()) {
+                money = Tools.mathMultiple(allCostEt.getText().toString().trim(), sale + "");
+                costTv.setText(money + "元");
+            }else if(!TextUtils.isEmpty(unJoinYouhuiEt.getText().toString().trim()) && selectCb.isChecked()) {
+                String count = Tools.mathAdd(Tools.mathMultiple(Tools.mathSubtract(allCostEt.getText().toString().trim(),
+                        unJoinYouhuiEt.getText().toString().trim()), sale + ""), unJoinYouhuiEt.getText().toString().trim());
+                money = count;
+                costTv.setText(count+"元");
+            } else if(!TextUtils.isEmpty(unJoinYouhuiEt.getText().toString().trim()) && !selectCb.isChecked()) {
+                money = allCostEt.getText().toString().trim();
+                costTv.setText(allCostEt.getText().toString().trim()+"元");
+            }
+        } catch (NumberFormatException e) {
+            money = null;
         }
     }
 
@@ -362,7 +372,7 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
                         Log.i(TAG, "ali pay , paying..");
                         Tips.instance.tipShort("支付结果确认中");
                         Intent intent = new Intent(PayActivity.this, PaySuccessActivity.class);
-                        intent.putExtra("result", "付款失败");
+                        intent.putExtra("result", "支付结果确认中");
                         startActivity(intent);
                     }else {
                         Log.i(TAG, "ali pay fail");
@@ -386,7 +396,8 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
                if(result.getIsSuccess() == 0) {
                    if(result.getData() != null && result.getData().getList() != null){
                        Intent intent = new Intent(PayActivity.this, PaySuccessActivity.class);
-                       intent.putExtra("result", "支付成功");
+                       intent.putExtra("result", "2".equals(((OrderStateBean) result.getData().getList().get(0)).getOrderStatus())
+                               ? "支付成功" : "付款失败");
                        startActivity(intent);
                        if("2".equals(((OrderStateBean) result.getData().getList().get(0)).getOrderStatus())){
                            Tips.instance.tipShort("订单提交成功!");

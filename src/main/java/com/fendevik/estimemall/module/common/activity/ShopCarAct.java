@@ -122,9 +122,8 @@ public class ShopCarAct extends BaseActivity {
             @Override
             public void onClick(View view) {
                 String userId = PreferenceHelper.getString("userId", "");
-                int count = ShoppingCar.getInstance().getAllJian();
-                // Checkout needs at least one item. The count comes from getAllJian, not from
-                // getAllSelectedJian as in the totals.
+                int count = ShoppingCar.getInstance().getAllSelectedJian();
+                // Checkout needs at least one selected item, counted as in the totals.
                 if (count <= 0) {
                     Tips.instance.tipShort("请选择商品");
                     return;
