@@ -5,10 +5,13 @@ import static com.fendevik.estimemall.StandIn.click;
 import static com.fendevik.estimemall.StandIn.clickItem;
 import static com.fendevik.estimemall.StandIn.loggedIn;
 import static com.fendevik.estimemall.StandIn.next;
+import static com.fendevik.estimemall.StandIn.settle;
 import static com.fendevik.estimemall.StandIn.toast;
 import static com.fendevik.estimemall.StandIn.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
@@ -108,6 +111,16 @@ public class JobTest {
         TextView title = (TextView) detail.findViewById(R.id.tv_job_title);
         await(() -> title.getText().length() > 0);
         return detail;
+    }
+
+    @Test
+    public void aJobThatIsNotThereOpensEmptyAndIsNotApplied() {
+        loggedIn("13800000001", "123456");
+        JobDetailActivity detail = Robolectric.buildActivity(JobDetailActivity.class).setup().get();
+        settle(1000);
+        click(detail, R.id.tv_apply);
+        settle(1000);
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

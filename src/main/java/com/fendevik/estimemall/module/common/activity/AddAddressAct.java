@@ -131,12 +131,13 @@ public class AddAddressAct extends BaseActivity {
 
 
         if (addressBean != null) {
-            // Needs the building table to already hold this address's building; a missing row
-            // gives a null bean and the setText below throws.
+            // The building's name shows only when the building table holds this address's building.
             BuildBean buildBean = BuildDAO.getInstance().getBuildById(addressBean.getbNo());
             receiverNameET.setText(addressBean.getReceiver());
             mobNumET.setText(addressBean.getPhone());
-            buildNoTV.setText(buildBean.getbName());
+            if (buildBean != null) {
+                buildNoTV.setText(buildBean.getbName());
+            }
             buildNo = addressBean.getbNo();
             moreInfoET.setText(addressBean.getAddress());
         }
@@ -190,8 +191,7 @@ public class AddAddressAct extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String no = nos[position];
                 buildNoTV.setText(no);
-                // buildNo is set only here, so saving is refused until a building is picked in
-                // this dialog, even when editing an address that already has one.
+                // buildNo comes from here, or from the address being edited.
                 buildNo = builds.get(position).getbNo();
                 dialog.dismiss();
             }

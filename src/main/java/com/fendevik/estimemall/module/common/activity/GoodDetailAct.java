@@ -294,7 +294,7 @@ public class GoodDetailAct extends BaseActivity {
     private void collection() {
         // Reads the user id fresh instead of the field, so a login made after this screen opened
         // is seen.
-        String userId = PreferenceHelper.getString("userId", "");
+        userId = PreferenceHelper.getString("userId", "");
         if (TextUtils.isEmpty(userId)) {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);

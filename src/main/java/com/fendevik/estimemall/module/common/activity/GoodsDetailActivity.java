@@ -97,8 +97,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 	private TuanDetailViewPagerAdapter pagerAdapter;
 	
 	/**
-	 * Advances the pager by one page and reposts itself every 6000 ms. Nothing here removes it, so
-	 * it keeps running until the handler's callbacks are cleared.
+	 * Advances the pager by one page and reposts itself every 6000 ms until onDestroy removes it.
 	 */
 	private Runnable autoScrollTask = new Runnable() {
 		public void run() {
@@ -349,5 +348,11 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 			}
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(autoScrollTask);
+		super.onDestroy();
 	}
 }

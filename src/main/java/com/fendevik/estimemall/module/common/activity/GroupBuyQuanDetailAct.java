@@ -537,4 +537,9 @@ public class GroupBuyQuanDetailAct extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(r);
+        super.onDestroy();
+    }
 }

@@ -330,9 +330,9 @@ public class GroupBuySecondActivity extends Activity implements View.OnClickList
                         popupWindow.dismiss();
                     }
                 });
-            } else if (msg.what == 3) {
+            } else if (msg.what == 3 && msg.obj != null && !((List<?>) msg.obj).isEmpty()) {
                 List<GroupBuySecondFoodBean.DataEntity.ListEntity> lists = (List<GroupBuySecondFoodBean.DataEntity.ListEntity>) msg.obj;
-                // Reads the first entry only, so this branch needs a non-empty list. "美食" is shown
+                // Reads the first entry only; an empty list leaves the labels as they are. "美食" is shown
                 // as "全部美食" here too, to match the header click handler.
                 if (lists.get(0).getTime_difference_type_name().equals("美食")) {
                     allTv.setText("全部美食");

@@ -83,9 +83,8 @@ public class JobDetailActivity extends BaseActivity {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 1) {
-				// Only the first entry of the list is used; an empty list from the server throws
-				// at the first get(0) below.
+			if (msg.what == 1 && !((List<?>) msg.obj).isEmpty()) {
+				// Only the first entry of the list is used; an empty list leaves bean unset.
 				bean = (List<JobInfoBean.DataEntity.ListEntity>) msg.obj;
 
 				ImageLoaderUtil.getImageLoader().displayImage("http://file.example" + bean.get(0).getImgUrl(), jobImg);
@@ -166,11 +165,11 @@ public class JobDetailActivity extends BaseActivity {
 					if (result.getData().getList().size() > 0) {
 						Tips.instance.tipShort("您已经申请过该职位,请耐心等待!");
 
-					} else {
+					} else if (bean != null) {
 						Intent intent = new Intent(JobDetailActivity.this, ApplyJobActivity.class);
 						Bundle bundle = new Bundle();
-						// Hands the loaded job to the apply screen, so this relies on the detail
-						// request having filled bean first; before that bean is null.
+						// Hands the loaded job to the apply screen once the detail request has
+						// filled bean.
 						bundle.putSerializable("job_info_obj", (Serializable) bean.get(0));
 						intent.putExtras(bundle);
 						startActivity(intent);

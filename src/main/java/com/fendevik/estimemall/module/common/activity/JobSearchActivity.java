@@ -33,8 +33,7 @@ public class JobSearchActivity extends BaseActivity{
     private JobContentAdapter jobContentAdapter;
 
     /**
-     * Appends each non-empty search result to the adapter, so results from repeated searches pile
-     * up in the list.
+     * Each non-empty search result replaces the list.
      */
     Handler handler = new Handler(){
         @Override

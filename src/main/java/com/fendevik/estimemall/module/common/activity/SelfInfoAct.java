@@ -74,8 +74,8 @@ public class SelfInfoAct extends BaseActivity {
         userId = PreferenceHelper.getString("userId","");
         userType = PreferenceHelper.getString("userType","");
         UserInfoDao dao = UserInfoDao.getInstance();
-        // userInfo can be null if no local record matches userId. refresh() checks for null, but
-        // the edit dialogs read userInfo without a check.
+        // userInfo can be null if no local record matches userId; refresh() and the edit dialogs
+        // then do nothing.
         userInfo = dao.getUserInfoByUserId(userId);
         refresh();
 
@@ -102,6 +102,9 @@ public class SelfInfoAct extends BaseActivity {
     }
 
     private void showChangeEmailDialog() {
+        if (userInfo == null) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("请输入邮箱");
         View view = View.inflate(this, R.layout.change_self_info_input,null);
@@ -150,6 +153,9 @@ public class SelfInfoAct extends BaseActivity {
     }
 
     private void showChangeQQDialog() {
+        if (userInfo == null) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("请输入QQ号码");
         View view = View.inflate(this, R.layout.change_self_info_input,null);
@@ -192,6 +198,9 @@ public class SelfInfoAct extends BaseActivity {
     }
 
     private void showChangeWXDialog() {
+        if (userInfo == null) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("请输入微信号");
         View view = View.inflate(this, R.layout.change_self_info_input,null);
