@@ -44,6 +44,7 @@ import com.fendevik.estimemall.module.common.activity.UserOrderListAct;
 import com.fendevik.estimemall.module.common.domain.ConpundsBean;
 import com.fendevik.estimemall.module.common.domain.ProductBean;
 import com.fendevik.estimemall.module.common.fragment.ELifeFragment;
+import com.fendevik.estimemall.module.self.activity.LoginActivity;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.utils.PreferenceHelper;
 import com.google.gson.JsonObject;
@@ -108,6 +109,29 @@ public class ShopTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, ShoppingCar.getInstance().getAllJian());
         assertEquals("4元", ((TextView) host.findViewById(R.id.tv_order_price)).getText().toString());
+
+        // The next type picked is sorted as its tab says. The type box stays ticked after a pick:
+        // the first tap unticks it, the second opens the list.
+        click(host, R.id.cb_goodtype);
+        click(host, R.id.cb_goodtype);
+        clickItem(types, 0);
+        await(() -> list.getChildCount() > 0 && "牛肉拉面".equals(name(list, 0)));
+    }
+
+    @Test
+    public void loggingInFromPayKeepsTheCartOfTheSameSchool() {
+        PreferenceHelper.remove("userId");
+        FragmentActivity host = shop();
+        click(goods(host).getChildAt(0).findViewById(R.id.iv_calculator_add));
+        int pieces = ShoppingCar.getInstance().getAllJian();
+        click(host, R.id.tv_pay);
+        LoginActivity login = next(host, LoginActivity.class);
+        type(login, R.id.et_username, "13800000001");
+        type(login, R.id.et_pwd, "123456");
+        click(login, R.id.bt_login);
+        await(login::isFinishing);
+        returnTo(host, login);
+        assertEquals(pieces, ShoppingCar.getInstance().getAllJian());
     }
 
     @Test
@@ -126,7 +150,9 @@ public class ShopTest {
         shop();
         ProductBean cola = ProductDAO.getInstance().getProductById("1", "130001");
         Intent intent = new Intent().putExtra("product_obj", cola);
+        PreferenceHelper.remove("userId");
         GoodDetailAct detail = Robolectric.buildActivity(GoodDetailAct.class, intent).setup().get();
+        loggedIn("13800000001", "123456");
         click(detail, R.id.iv_collect);
         await(() -> CollectDAO.getInstance().isCollect("1", "10"));
         assertEquals(1, StandIn.server().store.where("collects", c -> "10".equals(c.get("userId").getAsString())).size());

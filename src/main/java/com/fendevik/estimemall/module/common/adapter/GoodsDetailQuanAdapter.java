@@ -81,11 +81,12 @@ public class GoodsDetailQuanAdapter extends BaseAdapter {
         // Strikes through the original price so it reads as the price before the discount.
         holder.daijinYuanjiaTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中间横线
 
-        // The limit period shows only when both start and end times are set; otherwise the text is
-        // left unset, so a recycled row keeps the period of its previous voucher.
+        // The limit period shows only when both start and end times are set; otherwise it is empty.
         if (data.getUser_start_time() != null && !data.getUser_start_time().equals("") && data.getUser_end_time() != null
                 && !data.getUser_end_time().equals("")) {
             holder.daijinTimeTV.setText("(限" + data.getUser_start_time() + "-" + data.getUser_end_time() + ")");
+        } else {
+            holder.daijinTimeTV.setText("");
         }
 
         holder.daijinLl.setOnClickListener(new View.OnClickListener() {

@@ -66,6 +66,8 @@ public class ManagerOrderListAdapter extends RecyclerView.Adapter<ManagerOrderLi
         holder.receMobileTV.setText(bean.getReceiver() + "      " + bean.getMobile());
         if (bean.getSchool_type() != null) {
             holder.schoolTV.setText("学校:   " + bean.getSchool_type());
+        } else {
+            holder.schoolTV.setText("");
         }
         // Prefers the building name; falls back to the building number when the name is null.
         if (bean.getbName() != null) {

@@ -182,6 +182,8 @@ public class MatchersAdapter extends BaseAdapter {
             // The validity range is shown only when both start and end are non-null and non-empty.
             if (matcherBean.getDaiJinDate().get(0).getUser_start_time() != null && !matcherBean.getDaiJinDate().get(0).getUser_start_time().equals("") && matcherBean.getDaiJinDate().get(0).getUser_end_time() != null && !matcherBean.getDaiJinDate().get(0).getUser_end_time().equals("")) {
                 holder.daijinTimeTV.setText("(限" + matcherBean.getDaiJinDate().get(0).getUser_start_time() + "-" + matcherBean.getDaiJinDate().get(0).getUser_end_time() + ")");
+            } else {
+                holder.daijinTimeTV.setText("");
             }
             holder.daijinRL.setOnClickListener(new View.OnClickListener() {
                 @Override

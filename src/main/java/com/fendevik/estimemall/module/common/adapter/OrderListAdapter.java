@@ -82,6 +82,8 @@ public class OrderListAdapter extends BaseAdapter{
         holder.receMobileTV.setText(bean.getReceiver() + "      " + bean.getMobile());
         if (bean.getSchool_type() != null) {
             holder.schoolTV.setText("学校:   " + bean.getSchool_type());
+        } else {
+            holder.schoolTV.setText("");
         }
         // Building name is preferred; the building number is used when the name is null.
         if (bean.getbName() != null) {

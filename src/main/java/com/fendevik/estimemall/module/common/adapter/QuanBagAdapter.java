@@ -137,17 +137,19 @@ public class QuanBagAdapter extends BaseAdapter{
             if(this.type == 2 && data.getOrder_random() == null){
                 holder.vercodeTv.setVisibility(View.INVISIBLE);
             }else {
+                holder.vercodeTv.setVisibility(View.VISIBLE);
                 holder.vercodeTv.setText("验证码:"+data.getOrder_random());
             }
 
-            // Coupons_time is taken as epoch milliseconds; when null the previous row's date stays
-            // on a recycled view.
+            // Coupons_time is taken as epoch milliseconds; when null the date is left empty.
             if(data.getCoupons_time() != null){
                 // Built per row because SimpleDateFormat is not thread-safe and is cheap enough
                 // here.
                 SimpleDateFormat formart = new SimpleDateFormat("yyyy-MM-dd");
                 String time = formart.format(new Date(data.getCoupons_time()));
                 holder.endDateTv.setText("截止日期:"+time);
+            } else {
+                holder.endDateTv.setText("");
             }
 
             if(type == 2){
@@ -184,17 +186,20 @@ public class QuanBagAdapter extends BaseAdapter{
     /**
      * Deletes the order on the server and, on success (isSuccess 0), removes the row locally.
      */
-    private void requestData(String id, final int position) {
+    private void requestData(final String id, final int position) {
 
         SelfDataTool.getInstance().postGroupbuysOrder(act, userId, null, null, null, DELETE_ORDER, id, new VolleyCallBack<PostGroupBuyResult>() {
             @Override
             public void loadSucceed(PostGroupBuyResult result) {
 
                 if(result.getIsSuccess() == 0){
-                    // Position may be stale if another row was removed meanwhile; remove(int)
-                    // throws when it is past the end.
-                    QuanBagBean.DataEntity.ListEntity entity = datas.get(position);
-                    datas.remove(position);
+                    // Removes the row by its id, as another row may have been removed meanwhile.
+                    for (int i = 0; i < datas.size(); i++) {
+                        if (id.equals(datas.get(i).getId())) {
+                            datas.remove(i);
+                            break;
+                        }
+                    }
                     notifyDataSetChanged();
                 }
             }

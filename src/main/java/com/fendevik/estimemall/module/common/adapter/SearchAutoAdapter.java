@@ -91,9 +91,9 @@ public class SearchAutoAdapter extends BaseAdapter implements Filterable {
             final String prefixStr = prefix.toString().trim();
             FilterResults results = new FilterResults();
 
-            // Cleared on the filter's worker thread while the UI may be reading it, since this
-            // list is not copied.
-            filterSearchs.clear();
+            // Filled in a list of its own on the filter's worker thread; publishResults copies it
+            // into the shown list on the UI thread.
+            final List<String> filterSearchs = new ArrayList<String>();
             if(TextUtils.isEmpty(prefixStr)){
 
                 results.values = searchs;
@@ -118,6 +118,8 @@ public class SearchAutoAdapter extends BaseAdapter implements Filterable {
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+            filterSearchs.clear();
+            filterSearchs.addAll((List<String>) filterResults.values);
 
             // Zero matches invalidates the list instead of only refreshing it.
             if (filterResults.count > 0) {

@@ -28,10 +28,10 @@ public class ThirdOrderAdapter extends BaseAdapter {
     }
 
     /**
-     * price is a field that is never reset, so every call adds the whole list again on top of the
-     * last result.
+     * Sums the whole list afresh on every call.
      */
     public float getAllPrice() {
+        price = 0;
         for (int i = 0; i < goods.size(); i++) {
             // Throws NumberFormatException when a total price is not numeric, and
             // NullPointerException when it is null.

@@ -175,7 +175,7 @@ public class ELifeFragment extends Fragment  implements CompoundButton.OnChecked
 		
 		// This is the school code seen when the view was built. onActivityResult compares it after
 		// login to decide whether the cart must be emptied.
-		initSchoolCode = (String) PreferenceHelper.getString("code", "");
+		initSchoolCode = (String) PreferenceHelper.getString("school_type", "130001");
 		final SimpleDateFormat sdf=new SimpleDateFormat("yyyyMMdd");
 		//单机购物车，跳转到购物车页面
 		shopCarTV.setOnClickListener(new View.OnClickListener() {
@@ -396,7 +396,8 @@ public class ELifeFragment extends Fragment  implements CompoundButton.OnChecked
 		goodsListRight.clear();
 		goodsListRight.addAll(prods);
 		goodsListAdapter.addData(goodsListRight,true);
-		//显示初始化里面显示的值，默认值还是选择的值
+		//显示初始化里面显示的值，默认值还是选择的值; cleared first so checking the same tab sorts the new list
+		rgTab.clearCheck();
 		rgTab.check(currentOrderIndex);
 		// The click listener is set again on every list load; only the last one is kept, so
 		// repeated loads do not stack handlers.

@@ -219,12 +219,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     // Only the first list entry is read, and only when its carousel string is
                     // present.
                     if (result.getData() != null && result.getData().getList().size() > 0 && result.getData().getList().get(0).getLunbotu() != null) {
-                        // The image, url and dot arrays hold at most 10 entries, so the
-                        // semicolon-separated carousel string may list no more than 10 images.
+                        // The image and url arrays keep at most 10 entries; the list and the dots
+                        // take every image.
                         String[] image = new String[10];
                         String[] url = new String[10];
                         String[] str = result.getData().getList().get(0).getLunbotu().split(";");
-                        for (int i = 0; i < str.length; i++) {
+                        for (int i = 0; i < str.length && i < image.length; i++) {
                             image[i] = str[i];
                         }
                         String[] strs = new String[10];
@@ -234,21 +234,23 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         if (result.getData().getList().get(0).getLunbotu_url() != null && !"null".equals(result.getData().getList().get(0).getLunbotu_url())
                                 && !"".equals(result.getData().getList().get(0).getLunbotu_url())) {
                             strs = result.getData().getList().get(0).getLunbotu_url().split(";");
-                            for (int j = 0; j < strs.length; j++) {
+                            for (int j = 0; j < strs.length && j < url.length; j++) {
                                 url[j] = strs[j];
                             }
 
                         }
                         // The dot count follows the number of images, not the number of links, so
-                        // a shorter link list leaves the trailing entries mapped to null.
+                        // a shorter link list leaves the trailing entries mapped to null. A second
+                        // answer replaces the first instead of adding to it.
                         size = str.length;
                         addPoint(size);
+                        list.clear();
 
                         for (int i = 0; i < size; i++) {
                             Map<String, Object> map = new HashMap<String, Object>();
                             map.put("image", str[i]);
                             if (result.getData().getList().get(0).getLunbotu_url() != null && !"null".equals(result.getData().getList().get(0).getLunbotu_url())) {
-                                map.put("url", strs[i]);
+                                map.put("url", i < strs.length ? strs[i] : null);
                             }
                             list.add(map);
                         }
@@ -271,6 +273,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     // 动态添加轮播图点
     private void addPoint(int length) {
+        // The old dots go first, so a reload leaves one dot per image.
+        pointLayout.removeAllViews();
+        point = new ImageView[length];
         for (int i = 0; i < length; i++) {
             ImageView imageView = new ImageView(context);
             // Each dot is 40 by 40 pixels, not density-scaled.
@@ -325,8 +330,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             } else if (msg.what == 2) {// 轮播图
                 carouselAdpter = new HomeCarouselAdapter(activity);
                 carouselAdpter.addData((ArrayList<Map<String, Object>>) msg.obj);
-                // Each carousel message schedules one more chain of the auto-scroll runnable
-                // before the adapter is attached.
+                // Each carousel message restarts the one chain of the auto-scroll runnable before
+                // the adapter is attached.
+                vpHandler.removeCallbacks(autoScrollRunnable);
                 vpHandler.postDelayed(autoScrollRunnable, 6000);//自动滑动
                 viewPager.setAdapter(carouselAdpter);
                 viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
