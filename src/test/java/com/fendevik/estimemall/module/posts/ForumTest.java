@@ -185,6 +185,9 @@ public class ForumTest {
     public void commentAndReply() {
         PostsDetailActivity detail = detail(1);
         click(detail, R.id.ll_comment);
+        pause(600);
+        click(detail, R.id.ll_zan);
+        await(() -> !detail.findViewById(R.id.ll_zan).isEnabled());
         type(detail, R.id.et_comment, "我也去吃了");
         click(detail, R.id.btn_send);
         await(() -> StandIn.server().store.first("comments", "huifuContent", "我也去吃了") != null);
@@ -230,6 +233,10 @@ public class ForumTest {
         click(fans, R.id.tv_fans);
         RecyclerView list = (RecyclerView) fans.findViewById(R.id.rv_list);
         await(() -> list.getChildCount() == 1 && "小明".equals(text(list.getChildAt(0).findViewById(R.id.tv_name))));
+
+        PersonDetailActivity noPosts = Robolectric.buildActivity(PersonDetailActivity.class,
+                new Intent().putExtra("userId", "10")).setup().get();
+        await(() -> "小明".equals(text(noPosts.findViewById(R.id.tv_nick))));
     }
 
     @Test

@@ -172,8 +172,6 @@ public class FansActivity extends BaseActivity implements SwipeRefreshLoadingLay
             @Override
             public void loadSucceed(AttentionListBean result) {
                 if (result.getIsSuccess() == 0) {
-                    // Refreshing stops only on success; on an error or failed request the spinner
-                    // stays.
                     swipeRefreshLoadingLayout.setRefreshing(false);
                     if (result.getData() != null && result.getData().getList() != null) {
                         Message msg = Message.obtain();
@@ -182,36 +180,36 @@ public class FansActivity extends BaseActivity implements SwipeRefreshLoadingLay
                         handler.sendMessage(msg);
                     }
                 } else {
+                    swipeRefreshLoadingLayout.setRefreshing(false);
                     Tips.instance.tipShort(result.getMesg());
                 }
             }
 
             @Override
             public void loadFailed(VolleyError error) {
+                swipeRefreshLoadingLayout.setRefreshing(false);
                 Tips.instance.tipShort("加载数据失败,请稍后重试!");
             }
         }, isShowDialog);
     }
     /**
-     * Page counter for load-more; it is incremented before the request and never lowered after an
-     * empty or failed page.
+     * Page counter for load-more; it is incremented before the request and lowered again after a
+     * failed page.
      */
     int page = 1;
     /**
      * 获取更多关注列表
      */
     private void getAttentionMoreList(boolean isShowDialog) {
-        // Example: after a refresh page is 1, so the first load-more asks for "2". A failed
-        // request still leaves page advanced.
+        // Example: after a refresh page is 1, so the first load-more asks for "2".
         page++;
         SelfDataTool.getInstance().getAttentionList(this, userId, type, (page + ""), "10", new VolleyCallBack<AttentionListBean>() {
             @Override
             public void loadSucceed(AttentionListBean result) {
+                swipeRefreshLoadingLayout.setLoading(false);
                 if (result.getIsSuccess() == 0) {
-                    // The loading state is cleared only when data arrives; an empty page shows
-                    // "没有更多" and leaves loading set.
+                    // An empty page shows "没有更多".
                     if (result.getData() != null && result.getData().getList() != null && result.getData().getList().size() > 0) {
-                        swipeRefreshLoadingLayout.setLoading(false);
                         Message msg = Message.obtain();
                         msg.what = 2;
                         msg.obj = result.getData().getList();
@@ -220,12 +218,15 @@ public class FansActivity extends BaseActivity implements SwipeRefreshLoadingLay
                         Tips.instance.tipShort("没有更多");
                     }
                 } else {
+                    page--;
                     Tips.instance.tipShort(result.getMesg());
                 }
             }
 
             @Override
             public void loadFailed(VolleyError error) {
+                page--;
+                swipeRefreshLoadingLayout.setLoading(false);
                 Tips.instance.tipShort("加载数据失败,请稍后重试!");
             }
         }, isShowDialog);

@@ -256,12 +256,9 @@ public class PersonDetailActivity extends AppCompatActivity implements View.OnCl
                     public void loadSucceed(PersonDetailBean result) {
                         // When result is null, the else branch below calls result.getMesg() on it.
                         if ((result != null) && (result.getIsSuccess() == 0)) {
-                            // Avatar, follow state, fan-book id and nick are applied only when the
-                            // post list is non-empty. A user with no posts keeps the default icon
-                            // and an empty nick.
-                            if ((result.getData() != null)
-                                    && (result.getData().getList() != null)
-                                    && (result.getData().getList().size() >0)) {
+                            // Avatar, follow state, fan-book id and nick are applied for every user;
+                            // only a non-empty post list goes to the handler.
+                            if (result.getData() != null) {
                                     /*设置画像*/
                                 if ((result.getData().getUserInfo() != null)
                                         && (result.getData().getUserInfo().getPicUrl() != null)
@@ -284,10 +281,13 @@ public class PersonDetailActivity extends AppCompatActivity implements View.OnCl
                                 mNickTv.setText(result.getData().getUserInfo().getUserName());
                                 // The list is handed over through the handler rather than added
                                 // directly, which keeps adapter updates on the handler's thread.
-                                Message msg = Message.obtain();
-                                msg.what = 1;
-                                msg.obj = result.getData().getList();
-                                handler.sendMessage(msg);
+                                if ((result.getData().getList() != null)
+                                        && (result.getData().getList().size() >0)) {
+                                    Message msg = Message.obtain();
+                                    msg.what = 1;
+                                    msg.obj = result.getData().getList();
+                                    handler.sendMessage(msg);
+                                }
                             }
                         } else {
                             Tips.instance.tipShort(result.getMesg());

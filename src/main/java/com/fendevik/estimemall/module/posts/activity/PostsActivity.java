@@ -207,8 +207,7 @@ public class PostsActivity extends BaseActivity implements EmotionsKeyBoardPopWi
                         return;
                     }
                     postPosts(mContentEt.getText().toString().trim());
-                    // The button stays disabled for the rest of this screen's life. No path in
-                    // this class enables it again.
+                    // The button stays disabled until the post fails.
                     mPostBtn.setEnabled(false);
                 }
                 break;
@@ -344,6 +343,7 @@ public class PostsActivity extends BaseActivity implements EmotionsKeyBoardPopWi
                         finish();
                     }
                 } else {
+                    mPostBtn.setEnabled(true);
                     Tips.instance.tipShort(result.getMesg());
 
                 }
@@ -351,6 +351,7 @@ public class PostsActivity extends BaseActivity implements EmotionsKeyBoardPopWi
 
             @Override
             public void loadFailed(VolleyError error) {
+                mPostBtn.setEnabled(true);
                 Tips.instance.tipShort("发帖失败,请重新尝试!");
             }
         });
@@ -378,7 +379,7 @@ public class PostsActivity extends BaseActivity implements EmotionsKeyBoardPopWi
     private void postFile(File file, final int i) {
         // Uploads one image, and each upload starts only after the previous one succeeded, so
         // images arrive in index order. On an error, or a response whose isSuccess is not 0, the
-        // chain stops and later images are not sent.
+        // chain stops, the loading dialog closes and the user is told.
         OkHttpUtils
                 .post()
                 .url("http://api.example:8080/etime/life/getphotoImg.do?")
@@ -388,6 +389,7 @@ public class PostsActivity extends BaseActivity implements EmotionsKeyBoardPopWi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        createLoading.dismiss();
                         Tips.instance.tipShort("上传失败,请稍后重试");
                     }
 
@@ -408,6 +410,9 @@ public class PostsActivity extends BaseActivity implements EmotionsKeyBoardPopWi
                                     return;
                                 }
                                 postFile(getPatFile(currentImg), currentImg);
+                            } else {
+                                createLoading.dismiss();
+                                Tips.instance.tipShort("上传失败,请稍后重试");
                             }
                         } catch (JSONException e) {
                             // A response that is not valid JSON, or has no isSuccess field, ends

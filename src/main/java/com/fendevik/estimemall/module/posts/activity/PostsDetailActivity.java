@@ -229,6 +229,10 @@ public class PostsDetailActivity extends BaseActivity implements FaceFragment.On
                 if (TextUtils.isEmpty(comment_content)) {
                     Tips.instance.tipShort("不能发送空白消息");
                 } else {
+                    // A like or tread tapped since the bar opened leaves its type; text goes as a comment.
+                    if (commentType.equals("3") || commentType.equals("4")) {
+                        commentType = "1";
+                    }
                     getPostsOperate();
                 }
                 break;
@@ -263,7 +267,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceFragment.On
         } else {
             if (!GlobalVariable.isDisableSendMsg) {
                 Tips.instance.tipShort("您已被禁言");
-            } else if (!ButtonUtils.isFastDoubleClick()) {
+            } else if (list != null && !ButtonUtils.isFastDoubleClick()) {
                 if (list.getIs_praise() == 0 && list.getIs_step() == 0) {
                     commentType = "3";
                     getPostsOperate();
@@ -287,7 +291,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceFragment.On
         } else {
             if (!GlobalVariable.isDisableSendMsg) {
                 Tips.instance.tipShort("您已被禁言");
-            } else if (!ButtonUtils.isFastDoubleClick()) {
+            } else if (list != null && !ButtonUtils.isFastDoubleClick()) {
                 if (list.getIs_praise() == 0 && list.getIs_step() == 0) {
                     commentType = "4";
                     getPostsOperate();

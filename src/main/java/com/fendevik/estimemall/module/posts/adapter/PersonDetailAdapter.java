@@ -84,16 +84,18 @@ public class PersonDetailAdapter extends RecyclerView.Adapter<PersonDetailAdapte
                 GridLayoutManager gm;
                 // A single image uses one column. Two or more images use three. If the split
                 // yields nothing, the previous layout manager stays in place.
+                // The decoration of the row's last bind goes first, so the spacing stays as rows are recycled.
+                holder.postsRv.removeItemDecoration((RecyclerView.ItemDecoration) holder.postsRv.getTag());
                 if (imgs.size() == 1) {
                     gm = new FullyGridLayoutManager(context, 1);
                     holder.postsRv.setLayoutManager(gm);
-                    // A new decoration is added on every bind without removing the old one, so the
-                    // spacing grows each time the holder is recycled.
-                    holder.postsRv.addItemDecoration(new SpaceGridItemDecoration(1));
+                    holder.postsRv.setTag(new SpaceGridItemDecoration(1));
+                    holder.postsRv.addItemDecoration((RecyclerView.ItemDecoration) holder.postsRv.getTag());
                 } else if (imgs.size() > 1) {
                     gm = new FullyGridLayoutManager(context, 3);
                     holder.postsRv.setLayoutManager(gm);
-                    holder.postsRv.addItemDecoration(new SpaceGridItemDecoration(3));
+                    holder.postsRv.setTag(new SpaceGridItemDecoration(3));
+                    holder.postsRv.addItemDecoration((RecyclerView.ItemDecoration) holder.postsRv.getTag());
                 }
                 // A new picture adapter is created for every bind. The field keeps only the most
                 // recent one.

@@ -114,6 +114,8 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     if (data.getUserPicUrl() != null && !TextUtils.isEmpty(data.getUserPicUrl())){
                         String url = "http://images.example/" + data.getUserPicUrl();
                         ImageLoaderUtil.getImageLoader().displayImage(url, ((ViewHolder)holder).authorCiv);
+                    } else {
+                        ((ViewHolder)holder).authorCiv.setImageResource(R.mipmap.default_head);
                     }
 
                     ((ViewHolder)holder).authorTv.setText(data.getArticle_author_name());
@@ -162,15 +164,19 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
                         ((ViewHolder)holder).picRv.setVisibility(View.VISIBLE);
 
+                        // The decoration of the row's last bind goes first, so the spacing stays as rows are recycled.
+                        ((ViewHolder)holder).picRv.removeItemDecoration((RecyclerView.ItemDecoration) ((ViewHolder)holder).picRv.getTag());
                         if (imgs.size() == 1){
                             GridLayoutManager gm = new FullyGridLayoutManager(mContext, 1);
                             ((ViewHolder)holder).picRv.setLayoutManager(gm);
-                            ((ViewHolder)holder).picRv.addItemDecoration(new SpaceGridItemDecoration(1));
+                            ((ViewHolder)holder).picRv.setTag(new SpaceGridItemDecoration(1));
+                            ((ViewHolder)holder).picRv.addItemDecoration((RecyclerView.ItemDecoration) ((ViewHolder)holder).picRv.getTag());
                         } else if (imgs.size() > 1){
                             ((ViewHolder)holder).picRv.setVisibility(View.VISIBLE);
                             GridLayoutManager gm = new FullyGridLayoutManager(mContext, 3);
                             ((ViewHolder)holder).picRv.setLayoutManager(gm);
-                            ((ViewHolder)holder).picRv.addItemDecoration(new SpaceGridItemDecoration(3));
+                            ((ViewHolder)holder).picRv.setTag(new SpaceGridItemDecoration(3));
+                            ((ViewHolder)holder).picRv.addItemDecoration((RecyclerView.ItemDecoration) ((ViewHolder)holder).picRv.getTag());
                         }
 
                         // A fresh picture adapter is made on each bind. Preview clicks are passed
@@ -192,16 +198,19 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
                     // The "more" link appears only when a post has more than 10 comments. It opens
                     // the detail screen, which is handled in onClick.
-                    if (data.getDate().size() > 10) {
+                    if (data.getDate() != null && data.getDate().size() > 10) {
                         ((ViewHolder)holder).moreTv.setVisibility(View.VISIBLE);
                     } else {
                         ((ViewHolder)holder).moreTv.setVisibility(View.GONE);
                     }
 
-                    // Comments are passed on only when present. A post with no comments leaves
-                    // mCommentAdapter as it was.
+                    // Comments go to this row's own comment list; a post with no comments
+                    // empties it.
+                    mCommentAdapter = (CommentAdapter) ((ViewHolder)holder).commentRv.getAdapter();
                     commentLists = datas.get(position).getDate();
-                    if (commentLists != null && commentLists.size() > 0){
+                    if (commentLists == null || commentLists.size() == 0){
+                        mCommentAdapter.addData(new ArrayList<PostsBean.DataEntity.ListEntity.DateEntity>());
+                    } else {
 
                         mCommentAdapter.addData(commentLists);
                         mCommentAdapter.setOnCommentClickListener(new CommentAdapter.onCommentClick() {

@@ -75,6 +75,8 @@ public class SearchPostsAdapter extends RecyclerView.Adapter<SearchPostsAdapter.
             if (data.getUserPicUrl() != null && !TextUtils.isEmpty(data.getUserPicUrl())) {
                 String url = "http://file.example/" + data.getUserPicUrl();
                 ImageLoaderUtil.getImageLoader().displayImage(url, holder.authorCiv);
+            } else {
+                holder.authorCiv.setImageResource(R.mipmap.default_head);
             }
             holder.authorTv.setText(data.getArticle_author_name());
             long getTime = TimeUtils.timeStrToSecond(data.getArticle_time());
@@ -120,15 +122,19 @@ public class SearchPostsAdapter extends RecyclerView.Adapter<SearchPostsAdapter.
                 holder.picRv.setVisibility(View.VISIBLE);
                 GridLayoutManager gm = null;
                 //设置图片动态填充:一般样式 九格布局
+                // The decoration of the row's last bind goes first, so the spacing stays as rows are recycled.
+                holder.picRv.removeItemDecoration((RecyclerView.ItemDecoration) holder.picRv.getTag());
                 if (imgs.size() == 1) {
                     gm = new FullyGridLayoutManager(mContext, 1);
                     holder.picRv.setLayoutManager(gm);
-                    holder.picRv.addItemDecoration(new SpaceGridItemDecoration(1));
+                    holder.picRv.setTag(new SpaceGridItemDecoration(1));
+                    holder.picRv.addItemDecoration((RecyclerView.ItemDecoration) holder.picRv.getTag());
                 } else if (imgs.size() > 1) {
                     holder.picRv.setVisibility(View.VISIBLE);
                     gm = new FullyGridLayoutManager(mContext, 3);
                     holder.picRv.setLayoutManager(gm);
-                    holder.picRv.addItemDecoration(new SpaceGridItemDecoration(3));
+                    holder.picRv.setTag(new SpaceGridItemDecoration(3));
+                    holder.picRv.addItemDecoration((RecyclerView.ItemDecoration) holder.picRv.getTag());
                 }
                 // A new adapter is created on each bind. Size 2 selects the middle-sized cell
                 // layout for the multi-image case.

@@ -123,9 +123,9 @@ public class HotFragemnt extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // onScrolled can fire many times while at the bottom, and each call increments
-                // page and sends another request.
-                if (isSlideToBottom(recyclerView)) {
+                // onScrolled can fire many times while at the bottom; a page is asked for only when
+                // none is on its way.
+                if (isSlideToBottom(recyclerView) && !loadingMore) {
                     getMorePosts();
                 }
             }
@@ -302,9 +302,11 @@ public class HotFragemnt extends Fragment {
      * getPosts.
      */
     private int page = 1;
+    private boolean loadingMore;
 
     private void getPosts() {
-        // This always fetches page "1" with 10 items per page.
+        // This always fetches page "1" with 10 items per page, so load-more goes on from page 2.
+        page = 1;
         SelfDataTool.getInstance().getHotPosts(mContext, userId, "1", "10", new VolleyCallBack<PostsBean>() {
             @Override
             public void loadSucceed(PostsBean result) {
@@ -335,9 +337,11 @@ public class HotFragemnt extends Fragment {
         // page is incremented before the request and is not decremented on failure or on an empty
         // page, so the next scroll asks for the page after that.
         page++;
+        loadingMore = true;
         SelfDataTool.getInstance().getHotPosts(mContext, userId, page + "", "10", new VolleyCallBack<PostsBean>() {
             @Override
             public void loadSucceed(PostsBean result) {
+                loadingMore = false;
                 if (result.getIsSuccess() == 0) {
                     if (result.getData() != null && result.getData().getList().size() > 0) {
                         List<PostsBean.DataEntity.ListEntity> lists = result.getData().getList();
@@ -357,6 +361,7 @@ public class HotFragemnt extends Fragment {
 
             @Override
             public void loadFailed(VolleyError error) {
+                loadingMore = false;
                 Tips.instance.tipShort("网络异常,请稍后重试!");
             }
         });

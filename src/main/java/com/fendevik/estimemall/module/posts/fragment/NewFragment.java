@@ -49,6 +49,7 @@ public class NewFragment extends Fragment {
      * a time.
      */
     private int page = 1;
+    private boolean loadingMore;
     private UserInfoBean userInfo;
     private String userId;
 
@@ -123,7 +124,8 @@ public class NewFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (isSlideToBottom(recyclerView)) {
+                // A page is asked for only when none is on its way.
+                if (isSlideToBottom(recyclerView) && !loadingMore) {
                     getMorePosts();
                 }
             }
@@ -296,8 +298,9 @@ public class NewFragment extends Fragment {
     };
 
     private void getPosts(final boolean isShowDialog) {
-        // Always asks for page "1" with 10 items. The loading dialog is shown only when
-        // isShowDialog is true, which is the case only from onResume.
+        // Always asks for page "1" with 10 items, so load-more goes on from page 2. The loading
+        // dialog is shown only when isShowDialog is true, which is the case only from onResume.
+        page = 1;
         SelfDataTool.getInstance().getPosts(mContext, userId, "", "1", "10", new VolleyCallBack<PostsBean>() {
             @Override
             public void loadSucceed(PostsBean result) {
@@ -325,12 +328,13 @@ public class NewFragment extends Fragment {
 
     private void getMorePosts() {
         // The page is advanced before the request is sent, so a failed or empty response still
-        // leaves it advanced. onScrolled fires many times while the list sits at the bottom, and
-        // each call sends one more request for the next page.
+        // leaves it advanced. Further scrolls wait until this request is answered.
         page++;
+        loadingMore = true;
         SelfDataTool.getInstance().getPosts(mContext, userId, "", "" + page, "10", new VolleyCallBack<PostsBean>() {
             @Override
             public void loadSucceed(PostsBean result) {
+                loadingMore = false;
                 if (result.getIsSuccess() == 0) {
                     // An empty later page means no more posts. Page has still been incremented, so
                     // further scrolling keeps asking for later pages.
@@ -350,6 +354,7 @@ public class NewFragment extends Fragment {
 
             @Override
             public void loadFailed(VolleyError error) {
+                loadingMore = false;
                 Tips.instance.tipShort("网络异常,请稍后重试!");
             }
         }, false);
