@@ -53,8 +53,8 @@ public class DBHelper extends SQLiteOpenHelper {
     /**
      * Steps run in ascending order and are cumulative; for example, an upgrade from 3 to 10 runs
      * steps 4, 5, 6, 7, 9 and 10. There is no step for version 8. Step 4 runs only from version 3:
-     * an older install gets the collect table from step 3, whose statement already has the column. A new version needs its own
-     * "oldVersion < n" block added at the end.
+     * an older install gets the collect table from step 3, whose statement already has the column.
+     * A new version needs its own "oldVersion < n" block added at the end.
      */
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion,

@@ -17,6 +17,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -79,7 +80,8 @@ public class HomeTest {
 
     @Test
     public void theLauncherOpensTheHomeTabFilledFromTheStandIn() {
-        HomeActivity home = launch();
+        ActivityController<HomeActivity> opened = launcher();
+        HomeActivity home = opened.get();
         assertTrue(shown(home) instanceof HomeFragment);
         GridView types = (GridView) home.findViewById(R.id.gv_types);
         GridView eLife = (GridView) home.findViewById(R.id.gv_e_life);
@@ -93,6 +95,13 @@ public class HomeTest {
         assertEquals(MainService.class.getName(), service.getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertNull(updatePrompt());
+
+        // Coming back to the tab reloads it with one dot per carousel image.
+        ViewGroup dots = (ViewGroup) home.findViewById(R.id.linearLayout);
+        assertEquals(3, dots.getChildCount());
+        opened.pause().resume();
+        StandIn.settle(1500);
+        assertEquals(3, dots.getChildCount());
     }
 
     private static AlertDialog updatePrompt() {

@@ -32,6 +32,7 @@ import com.fendevik.estimemall.database.ProductDAO;
 import com.fendevik.estimemall.module.common.activity.DataActivity;
 import com.fendevik.estimemall.module.common.activity.FillOrderAct;
 import com.fendevik.estimemall.module.common.activity.ManagerAddHistoryAct;
+import com.fendevik.estimemall.module.common.activity.ManagerAddHistoryDetailAct;
 import com.fendevik.estimemall.module.common.activity.ManagerOrderListAct;
 import com.fendevik.estimemall.module.common.activity.OrderDetailAct;
 import com.fendevik.estimemall.module.common.activity.QuanBagAct;
@@ -180,6 +181,27 @@ public class ManagerTest {
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 1);
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("订单总价:     ￥6.0", ((TextView) row.findViewById(R.id.total_price_tv)).getText().toString());
+
+        // An empty count slot counts one piece, within the list and at its end.
+        for (JsonObject supply : StandIn.server().store.table("supplies")) {
+            supply.addProperty("good_id", "3,1,2");
+            supply.addProperty("amount", "3,,1");
+            supply.addProperty("price", "2,12,10");
+        }
+        ListView slotted = (ListView) Robolectric.buildActivity(ManagerAddHistoryAct.class).setup().get().findViewById(R.id.lv_orders);
+        await(() -> slotted.getAdapter() != null && slotted.getAdapter().getCount() >= 1);
+        View first = slotted.getAdapter().getView(0, null, slotted);
+        assertEquals("订单总价:     ￥28.0", ((TextView) first.findViewById(R.id.total_price_tv)).getText().toString());
+
+        for (JsonObject supply : StandIn.server().store.table("supplies")) {
+            supply.addProperty("amount", "3,1,");
+        }
+        ManagerAddHistoryAct last = Robolectric.buildActivity(ManagerAddHistoryAct.class).setup().get();
+        ListView ended = (ListView) last.findViewById(R.id.lv_orders);
+        await(() -> ended.getAdapter() != null && ended.getAdapter().getCount() >= 1);
+        clickItem(ended, 0);
+        ManagerAddHistoryDetailAct detail = next(last, ManagerAddHistoryDetailAct.class);
+        assertEquals(3, ((ListView) detail.findViewById(R.id.product_lv)).getAdapter().getCount());
     }
 
     @Test

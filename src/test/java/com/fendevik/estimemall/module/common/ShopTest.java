@@ -65,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
@@ -259,6 +260,10 @@ public class ShopTest {
         JsonObject cancelled = orders.get(orders.size() - 2);
         JsonObject delivered = orders.get(orders.size() - 1);
         delivered.addProperty("order_status", "3");
+        // Counts that end in an empty slot count one piece there.
+        delivered.addProperty("productId", delivered.get("productId").getAsString() + ",2");
+        delivered.addProperty("product_count", delivered.get("product_count").getAsString() + ",");
+        delivered.addProperty("product_price", delivered.get("product_price").getAsString() + ",10");
 
         UserOrderListAct mine = Robolectric.buildActivity(UserOrderListAct.class).setup().get();
         ListView open = (ListView) mine.findViewById(R.id.not_complite_lv);
@@ -275,6 +280,7 @@ public class ShopTest {
 
         clickItem(open, open.getAdapter().getCount() - 1);
         OrderDetailAct confirm = next(mine, OrderDetailAct.class);
+        assertEquals(2, ((ListView) confirm.findViewById(R.id.product_lv)).getAdapter().getCount());
         assertEquals("确认收货", ((TextView) confirm.findViewById(R.id.comp_tv)).getText().toString());
         click(confirm, R.id.comp_tv);
         await(confirm::isFinishing);
@@ -358,6 +364,22 @@ public class ShopTest {
         }
         car.clearSelectedProducts();
         assertEquals(3, car.getAllJian());
+    }
+
+    @Test
+    public void checkoutAsksForGoodsWhileNoneIsTicked() {
+        loggedIn("13800000001", "123456");
+        ShoppingCar.getInstance().addProduct(product("3", "3", "1", "0.8", "1"));
+        ActivityController<ShopCarAct> shown = Robolectric.buildActivity(ShopCarAct.class).setup();
+        try {
+            assertTrue(((CheckBox) shown.get().findViewById(R.id.selct_all_cb)).isChecked());
+            click(shown.get(), R.id.selct_all_cb);
+            click(shown.get(), R.id.comp_tv);
+            assertEquals("请选择商品", toast());
+            assertNull(shadowOf(shown.get()).getNextStartedActivity());
+        } finally {
+            shown.pause().stop().destroy();
+        }
     }
 
     @Test
