@@ -36,7 +36,7 @@ public class StandIn {
      */
     public static synchronized MallServer server() {
         com.fendevik.estimemall.config.GlobalVariable.isManager = false;
-        com.fendevik.estimemall.config.GlobalVariable.isDisableSendMsg = true;
+        com.fendevik.estimemall.config.GlobalVariable.canSendMsg = true;
         com.fendevik.estimemall.base.ShoppingCar.getInstance().clear();
         if (server == null) {
             try {

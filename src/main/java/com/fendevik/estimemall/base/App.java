@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.module.home.activity.MainActivity;
 import com.fendevik.estimemall.utils.CrashReporter;
@@ -76,7 +77,7 @@ public class App extends Application {
 
         receiverNetWork();
         //获取图片加载设置，第一次默认允许加载图片所有网路
-        isCanLoadPic = PreferenceHelper.getBoolean("sp_enable_load_pic",true);
+        isCanLoadPic = PreferenceHelper.getBoolean(GlobalConstants.SP_ENABLE_LOAD_PIC,true);
         // Runs after the saved image setting is loaded into isCanLoadPic.
         ImageLoaderUtil.getImageLoader();
         CrashReporter.attachCurrentThreadUncatchExceptionHandler();
@@ -104,7 +105,7 @@ public class App extends Application {
                         }else
                         {
                             LogHelper.i("App","不是WIFI连接");
-                            isCanLoadPic = PreferenceHelper.getBoolean("sp_enable_load_pic",true);
+                            isCanLoadPic = PreferenceHelper.getBoolean(GlobalConstants.SP_ENABLE_LOAD_PIC,true);
                         }
 
                     }

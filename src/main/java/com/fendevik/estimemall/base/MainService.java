@@ -24,6 +24,7 @@ import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.activity.ManagerOrderListAct;
 import com.fendevik.estimemall.module.common.domain.OrderBean;
 import com.fendevik.estimemall.module.self.domain.OrderResult;
@@ -157,11 +158,11 @@ public class MainService extends Service {
         AppRunState state = getAppRunState();
         // Polling for orders happens only when the app is not in the foreground.
         if (state == AppRunState.RunBackGround || state == AppRunState.NotRun) {
-            String type = PreferenceHelper.getString("userType", "");
+            String type = PreferenceHelper.getString(GlobalConstants.USER_TYPE, "");
             // No request is made when userType is empty or equals "2".
             if (!TextUtils.isEmpty(type)) {
-                if (!type.equals("2")) {
-                    String userId = PreferenceHelper.getString("userId", "");
+                if (!type.equals(GlobalConstants.USER_TYPE_NORMALUSER_VALUE)) {
+                    String userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
                     // Runs off the main thread, so the result is posted to the handler instead of
                     // touching notifications here.
                     SelfDataTool.getInstance().getOrders(this, userId, "2", "1and2", "10", "1", new VolleyCallBack<OrderResult>() {

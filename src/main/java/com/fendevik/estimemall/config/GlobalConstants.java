@@ -8,7 +8,7 @@ public interface GlobalConstants {
 	public String FILE_ROOT_NAME = "etime";
 
 	/** shardpreference 是否加载图片 */
-	public String SP_ENABLEL_OAD_PIC = "sp_enable_load_pic";
+	public String SP_ENABLE_LOAD_PIC = "sp_enable_load_pic";
 	/** shardpreference 更新时间 */
 	public String UPDATE_TIME = "update_time";
 	/** 消息推送key */

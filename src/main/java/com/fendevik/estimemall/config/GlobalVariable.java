@@ -10,6 +10,6 @@ public class GlobalVariable {
 	public static boolean isManager = false;
 	/** 微信APPID */
 	public static String APPID_WINXIN = "YOUR_WECHAT_APP_ID";
-	/** 是否是不可以发消息的状态 */
-	public static boolean isDisableSendMsg = true;
+	/** 是否是可以发消息的状态 */
+	public static boolean canSendMsg = true;
 }

@@ -3,6 +3,7 @@ package com.fendevik.estimemall.database;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.constant.BuildConstants;
 import com.fendevik.estimemall.module.common.domain.BuildBean;
 import com.fendevik.estimemall.utils.LogHelper;
@@ -33,7 +34,7 @@ public class BuildDAO extends BaseDAO {
 		// The school id is read from preferences at every call, falling back to "130001" when none
 		// is stored, and is saved into the school-name column.
 		String schoolId = PreferenceHelper.getString(
-				"school_type", "130001");
+				GlobalConstants.SCHOOL, GlobalConstants.SCHOOL_DEFAULT);
 		String where = BuildConstants.BNO + " = ? ";
 		ContentValues values = new ContentValues();
 		values.put(BuildConstants.BNO, bean.getbNo());
@@ -61,7 +62,7 @@ public class BuildDAO extends BaseDAO {
 	 */
 	public List<BuildBean> getBuilds() {
 		String schoolId = PreferenceHelper.getString(
-				"school_type", "130001");
+				GlobalConstants.SCHOOL, GlobalConstants.SCHOOL_DEFAULT);
 		String where = BuildConstants.SCHOOLNAME + " = ? ";
 		Cursor cursor = null;
 		BuildBean bean;

@@ -1,6 +1,7 @@
 package com.fendevik.estimemall.database;
 
 import com.fendevik.estimemall.base.App;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.constant.AddressConstants;
 import com.fendevik.estimemall.database.constant.BuildConstants;
 import com.fendevik.estimemall.database.constant.CityConstants;
@@ -60,9 +61,9 @@ public class DBTools {
 				SearchConstants.CREATE_TABLE,
 				CityConstants.CREATE_TABLE
 		};
-		// The version 10 here has to match the highest migration step handled in
+		// DB_VERSION (10) has to match the highest migration step handled in
 		// DBHelper.onUpgrade. Raising it triggers onUpgrade on existing installs.
 		db = new DBHelper(App.getInstance(), SQLS,
-				"tz_daily.db", 10);
+				GlobalConstants.DB_NAME, GlobalConstants.DB_VERSION);
 	}
 }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 
 import java.io.File;
@@ -89,7 +90,7 @@ public class Tools {
         new Thread() {
             @Override
             public void run() {
-                File file = FileUtils.createFile("etime", "update", ".apk");
+                File file = FileUtils.createFile(GlobalConstants.FILE_ROOT_NAME, "update", ".apk");
                 try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
                     byte[] buf = new byte[8192];
                     int n;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.App;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.utils.PreferenceHelper;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -30,14 +31,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			if(msg.what == 1){
 				BaseResp resp = (BaseResp)msg.obj;
 
-				Intent i = new Intent("PAY_RESULT_BROADCAST");
+				Intent i = new Intent(GlobalConstants.PAY_RESULT_BROADCAST);
 				i.setPackage(getPackageName());
 				if (resp.errCode == 0) {/**支付成功*/
 					payResultTV.setText("付款成功");
-					i.putExtra("pay_result", "success");
+					i.putExtra(GlobalConstants.PAY_RESULT, GlobalConstants.PAY_RESULT_SUCCESS);
 				} else {
 					payResultTV.setText("付款失败");
-					i.putExtra("pay_result", "fail");
+					i.putExtra(GlobalConstants.PAY_RESULT, GlobalConstants.PAY_RESULT_FAIL);
 				}
 				sendBroadcast(i);
 			}
@@ -62,9 +63,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
         okTV = (TextView)findViewById(R.id.tv_ok);
         payResultTV = (TextView)findViewById(R.id.tv_result);
         
-        if(PreferenceHelper.getString("pay_result_goods_name", null)!=null&&PreferenceHelper.getString("pay_result_price", null)!=null){
-	        goodsNameTv.setText("商家:"+PreferenceHelper.getString("pay_result_goods_name", null));
-	        priceTv.setText("价格:"+PreferenceHelper.getString("pay_result_price", null)+"元");
+        if(PreferenceHelper.getString(GlobalConstants.PAY_RESULT_GOODS_NAME, null)!=null&&PreferenceHelper.getString(GlobalConstants.PAY_RESULT_GOODS_PRICE, null)!=null){
+	        goodsNameTv.setText("商家:"+PreferenceHelper.getString(GlobalConstants.PAY_RESULT_GOODS_NAME, null));
+	        priceTv.setText("价格:"+PreferenceHelper.getString(GlobalConstants.PAY_RESULT_GOODS_PRICE, null)+"元");
 	        
 			Date date = new Date();  
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");  
@@ -81,8 +82,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		okTV.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PreferenceHelper.remove("pay_result_goods_name");
-				PreferenceHelper.remove("pay_result_price");
+				PreferenceHelper.remove(GlobalConstants.PAY_RESULT_GOODS_NAME);
+				PreferenceHelper.remove(GlobalConstants.PAY_RESULT_GOODS_PRICE);
 				finish();
 			}
 		});
@@ -117,8 +118,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	@Override
 	protected void onStop() {
 		super.onStop();
-		PreferenceHelper.remove("pay_result_goods_name");
-		PreferenceHelper.remove("pay_result_price");		
+		PreferenceHelper.remove(GlobalConstants.PAY_RESULT_GOODS_NAME);
+		PreferenceHelper.remove(GlobalConstants.PAY_RESULT_GOODS_PRICE);		
 	}
 
 }

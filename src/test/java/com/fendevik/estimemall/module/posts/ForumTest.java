@@ -272,14 +272,14 @@ public class ForumTest {
         StandIn.server().store.first("accounts", "accountId", "1").addProperty("muted", "1");
         try {
             loggedIn("13800000001", "123456");
-            assertFalse(GlobalVariable.isDisableSendMsg);
+            assertFalse(GlobalVariable.canSendMsg);
             PostsActivity posting = Robolectric.buildActivity(PostsActivity.class).setup().get();
             type(posting, R.id.et_content, "hello");
             click(posting, R.id.btn_post);
             assertEquals("您已被禁言", toast());
         } finally {
             StandIn.server().store.first("accounts", "accountId", "1").remove("muted");
-            GlobalVariable.isDisableSendMsg = true;
+            GlobalVariable.canSendMsg = true;
         }
         pause(600);
         assertFalse(ButtonUtils.isFastDoubleClick());

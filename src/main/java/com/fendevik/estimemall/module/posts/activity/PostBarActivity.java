@@ -89,9 +89,9 @@ public class PostBarActivity extends AppCompatActivity {
     public void onPostClick(View v) {
 
         if (!TextUtils.isEmpty(userId)) {
-            // The flag here is inverted: false means the user IS muted (see getIsDisableSendMsg).
+            // canSendMsg is false while the user is muted (see getIsDisableSendMsg).
             // Posting is allowed only when it is true.
-            if (!GlobalVariable.isDisableSendMsg) {
+            if (!GlobalVariable.canSendMsg) {
                 Tips.instance.tipShort("您已被禁言");
             } else {
                 Intent intent = new Intent(this, PostsActivity.class);
@@ -127,9 +127,9 @@ public class PostBarActivity extends AppCompatActivity {
                     // true. On failure or an unsuccessful reply, the flag keeps its prior global
                     // value.
                     if (result.getMesg().equals("已禁言")) {
-                        GlobalVariable.isDisableSendMsg = false;
+                        GlobalVariable.canSendMsg = false;
                     } else {
-                        GlobalVariable.isDisableSendMsg = true;
+                        GlobalVariable.canSendMsg = true;
                     }
                 }
             }

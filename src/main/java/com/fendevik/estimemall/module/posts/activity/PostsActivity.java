@@ -195,7 +195,7 @@ public class PostsActivity extends BaseActivity implements EmotionsKeyBoardPopWi
                 // The fast-click guard and disabling the button keep one tap from creating the
                 // same post more than once.
                 if (!ButtonUtils.isFastDoubleClick()) {
-                    if(!GlobalVariable.isDisableSendMsg){
+                    if(!GlobalVariable.canSendMsg){
                         Tips.instance.tipShort("您已被禁言");
                         return;
                     }

@@ -186,7 +186,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceFragment.On
                     Intent intent = new Intent(PostsDetailActivity.this, LoginActivity.class);
                     startActivity(intent);
                 } else {
-                    if (!GlobalVariable.isDisableSendMsg) {
+                    if (!GlobalVariable.canSendMsg) {
                         Tips.instance.tipShort("您已被禁言");
                     } else {
                         mEditView.setVisibility(View.VISIBLE);
@@ -265,7 +265,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceFragment.On
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
         } else {
-            if (!GlobalVariable.isDisableSendMsg) {
+            if (!GlobalVariable.canSendMsg) {
                 Tips.instance.tipShort("您已被禁言");
             } else if (list != null && !ButtonUtils.isFastDoubleClick()) {
                 if (list.getIs_praise() == 0 && list.getIs_step() == 0) {
@@ -289,7 +289,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceFragment.On
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
         } else {
-            if (!GlobalVariable.isDisableSendMsg) {
+            if (!GlobalVariable.canSendMsg) {
                 Tips.instance.tipShort("您已被禁言");
             } else if (list != null && !ButtonUtils.isFastDoubleClick()) {
                 if (list.getIs_praise() == 0 && list.getIs_step() == 0) {
@@ -314,7 +314,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceFragment.On
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
         } else {
-            if (!GlobalVariable.isDisableSendMsg) {
+            if (!GlobalVariable.canSendMsg) {
                 Tips.instance.tipShort("您已被禁言");
             } else if (!ButtonUtils.isFastDoubleClick()) {
                 if (mEditView.getVisibility() == View.GONE) {

@@ -117,9 +117,9 @@ public class SearchPostsActivity extends BaseActivity {
                     Intent intent = new Intent(SearchPostsActivity.this, LoginActivity.class);
                     startActivity(intent);
                 } else {
-                    // Note the negation: the "您已被禁言" tip shows when isDisableSendMsg is false, and
-                    // the action goes ahead only when it is true.
-                    if (!GlobalVariable.isDisableSendMsg) {
+                    // The "您已被禁言" tip shows when canSendMsg is false, and the action goes
+                    // ahead only when it is true.
+                    if (!GlobalVariable.canSendMsg) {
                         Tips.instance.tipShort("您已被禁言");
                     } else {
                         if (!ButtonUtils.isFastDoubleClick()) {
@@ -142,7 +142,7 @@ public class SearchPostsActivity extends BaseActivity {
                     Intent intent = new Intent(SearchPostsActivity.this, LoginActivity.class);
                     startActivity(intent);
                 } else {
-                    if (!GlobalVariable.isDisableSendMsg) {
+                    if (!GlobalVariable.canSendMsg) {
                         Tips.instance.tipShort("您已被禁言");
                     } else {
                         if (!ButtonUtils.isFastDoubleClick()) {

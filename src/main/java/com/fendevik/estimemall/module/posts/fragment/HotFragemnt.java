@@ -150,9 +150,9 @@ public class HotFragemnt extends Fragment {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 } else {
-                    // A false isDisableSendMsg is treated as muted here; only when it is true can
-                    // the user comment.
-                    if (!GlobalVariable.isDisableSendMsg) {
+                    // A false canSendMsg means muted; only when it is true can the user
+                    // comment.
+                    if (!GlobalVariable.canSendMsg) {
                         Tips.instance.tipShort("您已被禁言");
                     } else {
                         Intent intent = new Intent(getActivity(), CommentActivity.class);
@@ -170,7 +170,7 @@ public class HotFragemnt extends Fragment {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
 
-                } else if (!GlobalVariable.isDisableSendMsg) {
+                } else if (!GlobalVariable.canSendMsg) {
                     Tips.instance.tipShort("您已被禁言");
                 } else {
                     // A like is sent only when the post is neither liked nor stepped on; the
@@ -193,7 +193,7 @@ public class HotFragemnt extends Fragment {
                     startActivity(intent);
 
 
-                } else if (!GlobalVariable.isDisableSendMsg) {
+                } else if (!GlobalVariable.canSendMsg) {
                     Tips.instance.tipShort("您已被禁言");
                 } else if (!ButtonUtils.isFastDoubleClick()) {
                     if (lists.get(position).getIs_praise() == 0 && lists.get(position).getIs_step() == 0) {
@@ -218,7 +218,7 @@ public class HotFragemnt extends Fragment {
 
 
                 } else {
-                    if (!GlobalVariable.isDisableSendMsg) {
+                    if (!GlobalVariable.canSendMsg) {
                         Tips.instance.tipShort("您已被禁言");
                     } else {
                         String commentName;

@@ -154,7 +154,7 @@ public class NewFragment extends Fragment {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 } else {
-                    if (!GlobalVariable.isDisableSendMsg){
+                    if (!GlobalVariable.canSendMsg){
                         Tips.instance.tipShort("您已被禁言");
                         return;
                     }
@@ -175,7 +175,7 @@ public class NewFragment extends Fragment {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 } else {
-                    if (!GlobalVariable.isDisableSendMsg){
+                    if (!GlobalVariable.canSendMsg){
                         Tips.instance.tipShort("您已被禁言");
                         return;
                     }
@@ -204,7 +204,7 @@ public class NewFragment extends Fragment {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 } else {
-                    if (!GlobalVariable.isDisableSendMsg){
+                    if (!GlobalVariable.canSendMsg){
                         Tips.instance.tipShort("您已被禁言");
                         return;
                     }
@@ -232,7 +232,7 @@ public class NewFragment extends Fragment {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 } else {
-                    if (!GlobalVariable.isDisableSendMsg){
+                    if (!GlobalVariable.canSendMsg){
                         Tips.instance.tipShort("您已被禁言");
                         return;
                     }

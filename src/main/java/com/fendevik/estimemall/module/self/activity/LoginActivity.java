@@ -274,9 +274,9 @@ public class LoginActivity extends BaseActivity implements OnTouchListener {
 				// failed or non-zero response leaves it open.
 				if (result.getIsSuccess()==0) {
 					if(result.getMesg().equals("已禁言")){
-						GlobalVariable.isDisableSendMsg=false;
+						GlobalVariable.canSendMsg=false;
 					}else{
-						GlobalVariable.isDisableSendMsg=true;
+						GlobalVariable.canSendMsg=true;
 					}
 					finish();
 				}

@@ -26,11 +26,11 @@ public class SettingActivity extends BaseActivity {
         setSwipeBackEnable(true);
         findViewById(R.id.rl_modify_pwd).setOnClickListener(this);
         PSSwitch loadPicSwitch = (PSSwitch) findViewById(R.id.switch_load_pic);
-        loadPicSwitch.setStatus(PreferenceHelper.getBoolean(GlobalConstants.SP_ENABLEL_OAD_PIC, true));
+        loadPicSwitch.setStatus(PreferenceHelper.getBoolean(GlobalConstants.SP_ENABLE_LOAD_PIC, true));
         loadPicSwitch.setOnSwitchChangedListener(new PSSwitch.OnSwitchChangedListener() {
             @Override
             public void onSwicthChanged(PSSwitch view, int status) {
-                PreferenceHelper.putBoolean(GlobalConstants.SP_ENABLEL_OAD_PIC, status == 1);
+                PreferenceHelper.putBoolean(GlobalConstants.SP_ENABLE_LOAD_PIC, status == 1);
                 App.setCanLoadPic(status == 1);
             }
         });
