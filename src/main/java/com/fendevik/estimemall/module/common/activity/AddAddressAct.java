@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.AddressDAO;
 import com.fendevik.estimemall.database.BuildDAO;
 import com.fendevik.estimemall.database.UserInfoDao;
@@ -76,10 +77,10 @@ public class AddAddressAct extends BaseActivity {
     @Override
     protected void initViews() {
         Intent intent = getIntent();
-        if (intent.hasExtra("address_obj")) {
-            addressBean = (AddressBean) intent.getSerializableExtra("address_obj");
+        if (intent.hasExtra(GlobalConstants.ADDRESS_OBJ)) {
+            addressBean = (AddressBean) intent.getSerializableExtra(GlobalConstants.ADDRESS_OBJ);
         }
-        userId = PreferenceHelper.getString("userId", "");
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
         showTitleLeftBtn();
         setTitleMiddleText("新增送货地址");
         showTitleRightBtn("完成", 0);
@@ -98,7 +99,7 @@ public class AddAddressAct extends BaseActivity {
             public void onClick(View v) {
                 // Falls back to the school code "130001" when no school is stored; that code picks
                 // which buildings the server returns.
-                String currentSchool = PreferenceHelper.getString("school_type", "130001");
+                String currentSchool = PreferenceHelper.getString(GlobalConstants.SCHOOL, GlobalConstants.SCHOOL_DEFAULT);
                 List<BuildBean> builds = BuildDAO.getInstance().getBuilds();
                 // Uses locally cached buildings when any exist, so a fresh fetch happens only
                 // while the table is empty.
@@ -163,7 +164,7 @@ public class AddAddressAct extends BaseActivity {
                 }
             } else if (msg.what == 2) {
                 Intent i = new Intent();
-                i.putExtra("address_id", addressId);
+                i.putExtra(GlobalConstants.ADDRESS_ID, addressId);
                 setResult(RESULT_OK, i);
                 finish();
             }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.AddressDAO;
 import com.fendevik.estimemall.module.common.adapter.AddressListAdapter;
 import com.fendevik.estimemall.module.common.domain.AddressBean;
@@ -56,7 +57,7 @@ public class AddressListAct extends BaseActivity {
         setTitleMiddleText("选择收货地址");
         showTitleRightBtn("确定", 0);
         setSwipeBackEnable(true);
-        String userid = PreferenceHelper.getString("userId", "");
+        String userid = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
         // With no stored user id no adapter is set, so the add-result branch below creates one
         // when needed.
         if (!TextUtils.isEmpty(userid)) {
@@ -94,7 +95,7 @@ public class AddressListAct extends BaseActivity {
             if (requestCode == REQUEST_CODE_ADD_ADDRESS) {
                 // AddAddressAct stores the address in the local database before returning, so it
                 // can be read back here by id.
-                String addressId = data.getStringExtra("address_id");
+                String addressId = data.getStringExtra(GlobalConstants.ADDRESS_ID);
                 AddressBean addressBean = AddressDAO.getInstance().getAddressById(addressId);
                 if (addressBean != null) {
                     addresses.add(addressBean);
@@ -114,7 +115,7 @@ public class AddressListAct extends BaseActivity {
         // Returns selectedId, which stays null if no row was tapped.
         if (v.getId() == R.id.public_title_right) {
             Intent i = new Intent();
-            i.putExtra("address_id", selectedId);
+            i.putExtra(GlobalConstants.ADDRESS_ID, selectedId);
             setResult(RESULT_OK, i);
             finish();
         }

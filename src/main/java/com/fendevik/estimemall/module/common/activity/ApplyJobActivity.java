@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
 import com.fendevik.estimemall.base.BaseResponse;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.domain.JobInfoBean;
 import com.fendevik.estimemall.module.self.factory.SelfDataTool;
 import com.fendevik.estimemall.net.VolleyCallBack;
@@ -113,7 +114,7 @@ public class ApplyJobActivity extends BaseActivity {
 
     private void initData() {
         // Requires the "job_info_obj" extra; without it bean is null and the next line throws.
-        bean = (JobInfoBean.DataEntity.ListEntity) getIntent().getSerializableExtra("job_info_obj");
+        bean = (JobInfoBean.DataEntity.ListEntity) getIntent().getSerializableExtra(GlobalConstants.JOB_INFO_OBJ);
         jobId = bean.getId();
         //图片
         ImageLoaderUtil.getImageLoader().displayImage("http://files.example" + bean.getImgUrl(), jobImg);
@@ -127,7 +128,7 @@ public class ApplyJobActivity extends BaseActivity {
         //距离
         distanceTv.setText("距校:" + bean.getDistance() + "km");
 
-        userId = PreferenceHelper.getString("userId", "");
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
     }
 
     private void getData() {

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.adapter.ConpundsAdapter;
 import com.fendevik.estimemall.module.common.domain.ConpundsBean;
 import com.fendevik.estimemall.module.self.domain.ConpundsResult;
@@ -45,12 +46,12 @@ public class ConpundsActivity extends BaseActivity {
     @Override
     protected void initViews() {
         // order_money is compared against each coupon's threshold when a row is tapped.
-        payMoney = getIntent().getStringExtra("order_money");
-        PreferenceHelper.getString("school_type", "130001");
+        payMoney = getIntent().getStringExtra(GlobalConstants.ORDER_MONEY);
+        PreferenceHelper.getString(GlobalConstants.SCHOOL, GlobalConstants.SCHOOL_DEFAULT);
         showTitleLeftBtn();
         setTitleMiddleText("我的优惠券");
         setSwipeBackEnable(true);
-        String userId = PreferenceHelper.getString("userId", "");
+        String userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
         SelfDataTool.getInstance().getConpunds(this, userId, new VolleyCallBack<ConpundsResult>() {
             @Override
             public void loadSucceed(ConpundsResult result) {
@@ -87,7 +88,7 @@ public class ConpundsActivity extends BaseActivity {
                     Tips.instance.tipShort("不能用于当前订单");
                 } else {
                     Intent intent = new Intent();
-                    intent.putExtra("conpund_obj", conpund);
+                    intent.putExtra(GlobalConstants.CONPUND_OBJ, conpund);
                     setResult(RESULT_OK, intent);
                     finish();
                 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.adapter.OrderListAdapter;
 import com.fendevik.estimemall.module.self.domain.ManagerDataResult;
 import com.fendevik.estimemall.module.self.factory.SelfDataTool;
@@ -56,7 +57,7 @@ public class DataActivity extends BaseActivity {
      */
     @Override
     protected void initViews() {
-       userId= PreferenceHelper.getString("userId","");
+       userId= PreferenceHelper.getString(GlobalConstants.USER_ID,"");
         showTitleLeftBtn();
         setTitleMiddleText("数据统计");
         setSwipeBackEnable(true);
@@ -69,7 +70,7 @@ public class DataActivity extends BaseActivity {
         month = cal.get(Calendar.MONTH);
         day = cal.get(Calendar.DATE);
         // Defaults to "130001" when no school type has been stored.
-        school= PreferenceHelper.getString("school_type","130001");
+        school= PreferenceHelper.getString(GlobalConstants.SCHOOL,GlobalConstants.SCHOOL_DEFAULT);
         final DatePickerDialog.OnDateSetListener startListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {

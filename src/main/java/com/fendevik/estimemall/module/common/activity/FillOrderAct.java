@@ -23,6 +23,7 @@ import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
 import com.fendevik.estimemall.base.BaseResponse;
 import com.fendevik.estimemall.base.ShoppingCar;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.database.AddressDAO;
 import com.fendevik.estimemall.database.BuildDAO;
@@ -31,7 +32,6 @@ import com.fendevik.estimemall.module.common.adapter.FillOrderProductListAdapter
 import com.fendevik.estimemall.module.common.domain.AddressBean;
 import com.fendevik.estimemall.module.common.domain.BuildBean;
 import com.fendevik.estimemall.module.common.domain.ConpundsBean;
-import com.fendevik.estimemall.module.common.domain.OrderStateBean;
 import com.fendevik.estimemall.module.common.domain.PayParamBean;
 import com.fendevik.estimemall.module.common.domain.ProductBean;
 import com.fendevik.estimemall.module.self.activity.LoginActivity;
@@ -237,8 +237,8 @@ public class FillOrderAct extends BaseActivity {
 		// 创建IntentFilter
 		IntentFilter filter = new IntentFilter();
 		// 指定BroadcastReceiver监听的Action
-		filter.addAction("PAY_RESULT_BROADCAST");
-		filter.addAction("manager_login_broadcast");
+		filter.addAction(GlobalConstants.PAY_RESULT_BROADCAST);
+		filter.addAction(GlobalConstants.MANAGER_LOGIN_BROADCAST);
 		// 注册BroadcastReceiver
 		registerReceiver(receiver, filter);
 
@@ -247,7 +247,7 @@ public class FillOrderAct extends BaseActivity {
 
 	
 	private void initData(){
-		userId = PreferenceHelper.getString("userId", "");
+		userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
 
 		wxapi = WXAPIFactory.createWXAPI(this, GlobalVariable.APPID_WINXIN);
 
@@ -338,7 +338,7 @@ public class FillOrderAct extends BaseActivity {
 			}else{
 				Intent intent = new Intent(FillOrderAct.this, ConpundsActivity.class);
 				String payMoney = Tools.mathAdd(yunFei, allSelectedPrice);
-				intent.putExtra("order_money", payMoney);
+				intent.putExtra(GlobalConstants.ORDER_MONEY, payMoney);
 				startActivityForResult(intent , REQUST_CODE_CONPUNDS);
 			}
 			break;		
@@ -357,8 +357,8 @@ public class FillOrderAct extends BaseActivity {
 				Tips.instance.tipShort("您没有登陆,请登陆");
 				return;}
 			//判断是不是经理
-			String userType = PreferenceHelper.getString("userType", "");
-			if(!TextUtils.isEmpty(userType) && "7".equals(userType)){
+			String userType = PreferenceHelper.getString(GlobalConstants.USER_TYPE, "");
+			if(!TextUtils.isEmpty(userType) && GlobalConstants.USER_TYPE_MANAGER_VALUE.equals(userType)){
 				//经理采购订单
 				String productIdStr = "";
 				String countStr = "";
@@ -627,7 +627,7 @@ public class FillOrderAct extends BaseActivity {
 				postOrder(productIdStr,countStr,priceStr,yf,isThird,remark,conpundId,lastPrice,orderMore+"");
 			}
 		} else if ("2".equals(payType)) {	//支付宝
-			if(!Utils.CheckInstall(this, "com.eg.android.AlipayGphone")){
+			if(!Utils.CheckInstall(this, GlobalConstants.PAY_PACKAGE)){
 				Tips.instance.tipShort("请先安装支付宝");
 			} else {
 				postOrder(productIdStr,countStr,priceStr,yf,isThird,remark,conpundId,lastPrice,orderMore+"");
@@ -698,7 +698,7 @@ public class FillOrderAct extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode == Activity.RESULT_OK){
 			if(requestCode == REQUST_CODE_LOGIN){
-				userId = PreferenceHelper.getString("userId", "");
+				userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
 				refreshAddressInfo();
 				String scoreStr = UserInfoDao.getInstance().getUserScore(userId);
 				if(!TextUtils.isEmpty(scoreStr)){
@@ -706,14 +706,14 @@ public class FillOrderAct extends BaseActivity {
 				}
 				setScoreState();
 			}else if(requestCode == REQUST_CODE_ADD_ADDRESS){
-				addressId = data.getStringExtra("address_id");
+				addressId = data.getStringExtra(GlobalConstants.ADDRESS_ID);
 				AddressBean addressBean = AddressDAO.getInstance().getAddressById(addressId);
 				buildNO = addressBean.getbNo();
 				addReceiver = addressBean.getReceiver();
 				mobNO = addressBean.getPhone();
 				setAddressValue(addressBean);
 			} else if (requestCode == REQUST_CODE_CONPUNDS) {	//返回优惠信息
-				conpund = (ConpundsBean) data.getSerializableExtra("conpund_obj");
+				conpund = (ConpundsBean) data.getSerializableExtra(GlobalConstants.CONPUND_OBJ);
 
 				if(conpund != null){
 					youhuiInfoTV.setText(conpund.getCoupons_describe());
@@ -777,12 +777,12 @@ public class FillOrderAct extends BaseActivity {
 		//重写该方法
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (!TextUtils.isEmpty(intent.getAction()) && "manager_login_broadcast".equals(intent.getAction())){
+			if (!TextUtils.isEmpty(intent.getAction()) && GlobalConstants.MANAGER_LOGIN_BROADCAST.equals(intent.getAction())){
 				finish();
-			} else if(!TextUtils.isEmpty(intent.getAction()) && "PAY_RESULT_BROADCAST".equals(intent.getAction())){
+			} else if(!TextUtils.isEmpty(intent.getAction()) && GlobalConstants.PAY_RESULT_BROADCAST.equals(intent.getAction())){
 				Log.i(TAG, "pay complited");
-				String result = intent.getStringExtra("pay_result");
-				if(TextUtils.isEmpty(result) || !"success".equals(result)){
+				String result = intent.getStringExtra(GlobalConstants.PAY_RESULT);
+				if(TextUtils.isEmpty(result) || !GlobalConstants.PAY_RESULT_SUCCESS.equals(result)){
 					Tips.instance.tipLong("订单支付失败,配送方式为货到付款,可手动取消订单!!!");
 					finish();
 				}else{
@@ -808,7 +808,7 @@ public class FillOrderAct extends BaseActivity {
 						intent.putExtra("result", "支付成功");
 						startActivity(intent);
 					}
-					if("2".equals(((OrderStateBean) result.getData().getList().get(0)).getOrderStatus())){
+					if("2".equals(result.getData().getList().get(0).getOrderStatus())){
 						Tips.instance.tipShort("订单提交成功!");
 						setResult(Activity.RESULT_OK);
 						ShoppingCar.getInstance().clearSelectedProducts();

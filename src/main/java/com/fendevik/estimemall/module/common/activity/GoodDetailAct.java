@@ -22,6 +22,7 @@ import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
 import com.fendevik.estimemall.base.ShoppingCar;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.CollectDAO;
 import com.fendevik.estimemall.module.common.adapter.ElifePagerAdapter;
 import com.fendevik.estimemall.module.common.adapter.ShopDetailBanner;
@@ -122,11 +123,11 @@ public class GoodDetailAct extends BaseActivity {
         setSwipeBackEnable(true);
         // The launching intent must carry a "product_obj" ProductBean; it is used without a null
         // check, so a missing extra fails at the next line.
-        product = (ProductBean) getIntent().getSerializableExtra("product_obj");
-        userId = PreferenceHelper.getString("userId", "");
+        product = (ProductBean) getIntent().getSerializableExtra(GlobalConstants.PRODUCT_OBJ);
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
         // Collecting is allowed unless the caller passes able_oper=false, in which case the
         // collect icon gets no click listener.
-        isOper = getIntent().getBooleanExtra("able_oper", true);
+        isOper = getIntent().getBooleanExtra(GlobalConstants.ABLE_OPER, true);
         // The initial collected state comes from the local database, not the server.
         isCollect = CollectDAO.getInstance().isCollect(product.getProductId(), userId);
         // Banner URLs are one ';'-separated string; "a.jpg;b.jpg" yields two pager pages, each a
@@ -192,7 +193,7 @@ public class GoodDetailAct extends BaseActivity {
         iv_goto_shop_car.setOnClickListener(this);
         shareIv.setOnClickListener(this);
         receiver=new MyReceiver();
-        IntentFilter filter=new IntentFilter("manager_login_broadcast");
+        IntentFilter filter=new IntentFilter(GlobalConstants.MANAGER_LOGIN_BROADCAST);
         // Registered here and unregistered in onDestroy; the field is set to null afterwards so it
         // is never unregistered twice.
         registerReceiver(receiver,filter);
@@ -294,7 +295,7 @@ public class GoodDetailAct extends BaseActivity {
     private void collection() {
         // Reads the user id fresh instead of the field, so a login made after this screen opened
         // is seen.
-        userId = PreferenceHelper.getString("userId", "");
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
         if (TextUtils.isEmpty(userId)) {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
@@ -378,7 +379,7 @@ public class GoodDetailAct extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Checks the action again even though the filter has only this one action.
-            if(!TextUtils.isEmpty(intent.getAction()) && "manager_login_broadcast".equals(intent.getAction())){
+            if(!TextUtils.isEmpty(intent.getAction()) && GlobalConstants.MANAGER_LOGIN_BROADCAST.equals(intent.getAction())){
                 finish();
             }
         }

@@ -14,6 +14,7 @@ import com.alipay.sdk.app.PayTask;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.database.CityDAO;
 import com.fendevik.estimemall.module.common.adapter.GroupBuyAdapter;
@@ -92,8 +93,8 @@ public class GroupBuyActivity extends BaseActivity {
         //注册广播
         receiver = new MyReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("PAY_RESULT_BROADCAST");//支付结果广播
-        filter.addAction("manager_login_broadcast");//管理登录广播
+        filter.addAction(GlobalConstants.PAY_RESULT_BROADCAST);//支付结果广播
+        filter.addAction(GlobalConstants.MANAGER_LOGIN_BROADCAST);//管理登录广播
 
         registerReceiver(receiver, filter);
     }
@@ -111,12 +112,12 @@ public class GroupBuyActivity extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!TextUtils.isEmpty(intent.getAction()) && "manager_login_broadcast".equals(intent.getAction())) {
+            if (!TextUtils.isEmpty(intent.getAction()) && GlobalConstants.MANAGER_LOGIN_BROADCAST.equals(intent.getAction())) {
                 GroupBuyActivity.this.finish();
-            } else if (!TextUtils.isEmpty(intent.getAction()) && "PAY_RESULT_BROADCAST".equals(intent.getAction())) {
+            } else if (!TextUtils.isEmpty(intent.getAction()) && GlobalConstants.PAY_RESULT_BROADCAST.equals(intent.getAction())) {
                 Log.i(TAG, "pay complited");
-                String  payResult = intent.getStringExtra("pay_result");
-                if(!TextUtils.isEmpty(payResult) && "success".equals(payResult)){
+                String  payResult = intent.getStringExtra(GlobalConstants.PAY_RESULT);
+                if(!TextUtils.isEmpty(payResult) && GlobalConstants.PAY_RESULT_SUCCESS.equals(payResult)){
                     Log.i(TAG, "pay success");
 
                     GroupBuyActivity.this.finish();

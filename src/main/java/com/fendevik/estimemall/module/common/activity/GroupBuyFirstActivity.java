@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.adapter.GroupbuyTypeAdapter;
 import com.fendevik.estimemall.module.common.adapter.MatchersAdapter;
 import com.fendevik.estimemall.module.common.domain.GroupbuyTypeBean;
@@ -86,7 +87,7 @@ public class GroupBuyFirstActivity extends Activity {
 
 		// Reads the saved school type and falls back to "130001" when none is stored. Nothing else
 		// in this class reads this field.
-		currentSchool = PreferenceHelper.getString("school_type","130001");
+		currentSchool = PreferenceHelper.getString(GlobalConstants.SCHOOL,GlobalConstants.SCHOOL_DEFAULT);
 		searchEt = (EditText) findViewById(R.id.et_search);
 		searchEt.setOnKeyListener(new View.OnKeyListener() {
 

@@ -22,10 +22,10 @@ import com.alipay.sdk.app.PayTask;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.App;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.module.common.adapter.QuanDetailAdapter;
 import com.fendevik.estimemall.module.common.adapter.TuanDetailViewPagerAdapter;
-import com.fendevik.estimemall.module.common.domain.OrderStateBean;
 import com.fendevik.estimemall.module.common.domain.PayParamBean;
 import com.fendevik.estimemall.module.common.domain.QuanDetailBean;
 import com.fendevik.estimemall.module.self.activity.LoginActivity;
@@ -228,7 +228,7 @@ public class GroupBuyQuanDetailAct extends Activity {
                             Intent intent = new Intent(GroupBuyQuanDetailAct.this, PaySuccessActivity.class);
                             intent.putExtra("result","支付成功");
                             startActivity(intent);
-                            if ("2".equals(((OrderStateBean) result.getData().getList().get(0)).getOrderStatus())){
+                            if ("2".equals(result.getData().getList().get(0).getOrderStatus())){
                                 Tips.instance.tipShort("订单提交成功!");
                                 setResult(Activity.RESULT_OK);
                                 finish();
@@ -270,7 +270,7 @@ public class GroupBuyQuanDetailAct extends Activity {
 
     private void initView() {
         vpHandler = new Handler();
-        userId = PreferenceHelper.getString("userId", "");
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
         App.api = WXAPIFactory.createWXAPI(this, GlobalVariable.APPID_WINXIN);
         backIV = (ImageView) findViewById(R.id.iv_back);
         shareIV = (ImageView) findViewById(R.id.iv_share);
@@ -344,7 +344,7 @@ public class GroupBuyQuanDetailAct extends Activity {
     }
 
     private void getData() {
-        quanId = getIntent().getIntExtra("quan_id", -1);
+        quanId = getIntent().getIntExtra(GlobalConstants.QUAN_ID, -1);
         if (getIntent().getBooleanExtra("isDaijin",false)) {
             detailLV.setVisibility(View.GONE);
         }else if (!getIntent().getBooleanExtra("isDaijin",false)) {
@@ -434,7 +434,7 @@ public class GroupBuyQuanDetailAct extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUST_CODE_LOGIN) {
-            userId = PreferenceHelper.getString("userId", "");
+            userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
         }
     }
 
@@ -456,8 +456,8 @@ public class GroupBuyQuanDetailAct extends Activity {
             @Override
             public void onClick(View v) {
                 requestWeixinPay();
-                PreferenceHelper.putString("pay_result_goods_name",name);
-                PreferenceHelper.putString("pay_result_price",money);
+                PreferenceHelper.putString(GlobalConstants.PAY_RESULT_GOODS_NAME,name);
+                PreferenceHelper.putString(GlobalConstants.PAY_RESULT_GOODS_PRICE,money);
                 payMethodDialog.dismiss();
             }
         });
@@ -466,8 +466,8 @@ public class GroupBuyQuanDetailAct extends Activity {
             @Override
             public void onClick(View v) {
                 requestAliPay();
-                PreferenceHelper.putString("pay_result_goods_name",name);
-                PreferenceHelper.putString("pay_result_price",money);
+                PreferenceHelper.putString(GlobalConstants.PAY_RESULT_GOODS_NAME,name);
+                PreferenceHelper.putString(GlobalConstants.PAY_RESULT_GOODS_PRICE,money);
                 payMethodDialog.dismiss();
             }
         });
@@ -510,7 +510,7 @@ public class GroupBuyQuanDetailAct extends Activity {
      * 请求支付宝支付
      */
     public void requestAliPay() {
-        if (!Utils.CheckInstall(this, "com.eg.android.AlipayGphone")) {
+        if (!Utils.CheckInstall(this, GlobalConstants.PAY_PACKAGE)) {
             Tips.instance.tipShort("请先安装支付宝");
         } else {
             SelfDataTool.getInstance().postGroupbuysOrder(this, userId, quanId+"", "2", money, "1", null, new VolleyCallBack<PostGroupBuyResult>() {

@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.adapter.FoodTypeAdapter;
 import com.fendevik.estimemall.module.common.adapter.MatchersAdapter;
 import com.fendevik.estimemall.module.common.domain.GroupBuySecondFoodBean;
@@ -102,9 +103,9 @@ public class GroupBuySecondActivity extends Activity implements View.OnClickList
     }
 
     private void initData() {
-        userId = PreferenceHelper.getString("userId", "");
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
         // Falls back to "130001" when no school has been stored yet.
-        currentSchool = PreferenceHelper.getString("school_type", "130001");
+        currentSchool = PreferenceHelper.getString(GlobalConstants.SCHOOL, GlobalConstants.SCHOOL_DEFAULT);
     }
 
     private void initView() {
@@ -270,8 +271,8 @@ public class GroupBuySecondActivity extends Activity implements View.OnClickList
         // Any return from login reloads userId and school from preferences, even if the user
         // cancelled. Both coupon and merchant data are then fetched again.
         if(requestCode == REQUST_CODE_LOGIN){
-            userId = PreferenceHelper.getString("userId", "");
-            currentSchool = PreferenceHelper.getString("school_type", "130001");
+            userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
+            currentSchool = PreferenceHelper.getString(GlobalConstants.SCHOOL, GlobalConstants.SCHOOL_DEFAULT);
             requestData();
             getMatchers(first_id,null);
         }

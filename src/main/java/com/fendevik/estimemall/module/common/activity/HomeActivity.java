@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.database.AddressDAO;
 import com.fendevik.estimemall.database.CityDAO;
@@ -191,8 +192,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 
         // An empty userId means nobody is logged in. Then getUserInfo and getUserScore send no
         // request.
-        userId = PreferenceHelper.getString("userId", "");
-        userType = PreferenceHelper.getString("userType", "");
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
+        userType = PreferenceHelper.getString(GlobalConstants.USER_TYPE, "");
         getUserScore();
         getUserInfo();
         // A userType that is not empty and not "2" is treated as a manager. Empty or "2" is an
@@ -279,7 +280,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     private void getCollections() {
         // This local copy shadows the userId field and is final so the callback can use the id
         // read at call time.
-        final String userId = PreferenceHelper.getString("userId", "");
+        final String userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
         if (TextUtils.isEmpty(userId)) {
             return;
         }
@@ -474,7 +475,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     private void getProductsByType(GoodTypeBean bean) {
         String typeId = bean.getTypeId() + "";
         // "130001" is the school type used when none has been saved.
-        final String schoolType = PreferenceHelper.getString("school_type", "130001");
+        final String schoolType = PreferenceHelper.getString(GlobalConstants.SCHOOL, GlobalConstants.SCHOOL_DEFAULT);
         // The newest version already stored for this type and school type is sent along, so the
         // request can ask only for newer products.
         String maxUpdateTime = ProductDAO.getInstance().getMaxVersionByTypeId(typeId, schoolType);
@@ -504,7 +505,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     private void getUserScore() {
         // userType is read again here, which overwrites the field set in initView with the same
         // preference value.
-        userType = PreferenceHelper.getString("userType", "");
+        userType = PreferenceHelper.getString(GlobalConstants.USER_TYPE, "");
         if (TextUtils.isEmpty(userType) || "2".equals(userType)) {
             //普通用户
             if (!TextUtils.isEmpty(userId)) {

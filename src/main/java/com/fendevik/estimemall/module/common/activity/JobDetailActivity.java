@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.domain.JobInfoBean;
 import com.fendevik.estimemall.module.self.activity.LoginActivity;
 import com.fendevik.estimemall.module.self.factory.SelfDataTool;
@@ -170,7 +171,7 @@ public class JobDetailActivity extends BaseActivity {
 						Bundle bundle = new Bundle();
 						// Hands the loaded job to the apply screen once the detail request has
 						// filled bean.
-						bundle.putSerializable("job_info_obj", (Serializable) bean.get(0));
+						bundle.putSerializable(GlobalConstants.JOB_INFO_OBJ, (Serializable) bean.get(0));
 						intent.putExtras(bundle);
 						startActivity(intent);
 					}
@@ -185,7 +186,7 @@ public class JobDetailActivity extends BaseActivity {
 	}
 
 	private void initData() {
-		userId = PreferenceHelper.getString("userId", "");
+		userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
 		// Falls back to -1 when no jobId extra was passed, and that value is still sent to the
 		// server as "-1".
 		jobId = getIntent().getIntExtra("jobId", -1);
@@ -220,7 +221,7 @@ public class JobDetailActivity extends BaseActivity {
 		// Runs whatever result the login screen returns, so userId is reread even if login was
 		// cancelled, and the details are reloaded.
 		if (requestCode == REQUST_CODE_LOGIN) {
-			userId = PreferenceHelper.getString("userId", "");
+			userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
 			getData();
 		}
 	}

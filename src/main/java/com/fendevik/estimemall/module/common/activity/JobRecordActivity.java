@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.adapter.JobRecordAdapter;
 import com.fendevik.estimemall.module.common.domain.JobRecordBean;
 import com.fendevik.estimemall.module.self.factory.SelfDataTool;
@@ -76,7 +77,7 @@ public class JobRecordActivity extends BaseActivity {
 		listView = (ListView) findViewById(R.id.listView);
 	}
 	private void initData(){
-		userId = PreferenceHelper.getString("userId","");
+		userId = PreferenceHelper.getString(GlobalConstants.USER_ID,"");
 	}
 	private void getData(){
 		// An empty userId, when not logged in, is still sent as is; nothing here checks for it.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.adapter.ManagerAddHistoryAdapter;
 import com.fendevik.estimemall.module.common.domain.ManagerAddHistoryBean;
 import com.fendevik.estimemall.module.self.domain.ManagerAddHistoryResult;
@@ -86,8 +87,8 @@ public class ManagerAddHistoryAct extends BaseActivity {
     @Override
     protected void initViews() {
 
-        userId = PreferenceHelper.getString("userId","");
-        currentSchool = PreferenceHelper.getString("school_type", "130001");
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID,"");
+        currentSchool = PreferenceHelper.getString(GlobalConstants.SCHOOL, GlobalConstants.SCHOOL_DEFAULT);
 
         showTitleLeftBtn();
         setTitleMiddleText("补货记录");
@@ -124,7 +125,7 @@ public class ManagerAddHistoryAct extends BaseActivity {
                 // Serializable or Parcelable.
                 ManagerAddHistoryBean bean = adapter.getItem(position);
                 Intent i = new Intent(ManagerAddHistoryAct.this, ManagerAddHistoryDetailAct.class);
-                i.putExtra("manaher_add_history_pro", bean);
+                i.putExtra(GlobalConstants.MANAHER_ADD_HISTORY_PRO, bean);
                 startActivity(i);
             }
         });

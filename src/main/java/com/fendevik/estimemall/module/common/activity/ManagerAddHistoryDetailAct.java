@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.ProductDAO;
 import com.fendevik.estimemall.module.common.adapter.FillOrderProductListAdapter;
 import com.fendevik.estimemall.module.common.domain.ManagerAddHistoryBean;
@@ -51,7 +52,7 @@ public class ManagerAddHistoryDetailAct extends BaseActivity {
         // The extra key must match the caller's spelling exactly, including "manaher"; without the
         // extra nothing below runs and the views stay empty.
         bean = (ManagerAddHistoryBean) getIntent().getSerializableExtra(
-                "manaher_add_history_pro");
+                GlobalConstants.MANAHER_ADD_HISTORY_PRO);
         if (bean != null) {
             init();
         }
@@ -91,7 +92,7 @@ public class ManagerAddHistoryDetailAct extends BaseActivity {
         String[] ids = productIds.split(",");
         String[] counts = productCounts.split(",", -1);
         String[] prices = productPrices.split(",", -1);
-        String school = PreferenceHelper.getString("school_type", "130001");
+        String school = PreferenceHelper.getString(GlobalConstants.SCHOOL, GlobalConstants.SCHOOL_DEFAULT);
         for (int i = 0; i < ids.length; i++) {
             // 从DAO获取这个商品的信息
             String id = ids[i];

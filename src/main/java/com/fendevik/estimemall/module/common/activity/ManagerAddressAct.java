@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.AddressDAO;
 import com.fendevik.estimemall.module.common.adapter.ManagerAddressListAdapter;
 import com.fendevik.estimemall.module.common.domain.AddressBean;
@@ -57,7 +58,7 @@ public class ManagerAddressAct extends BaseActivity {
 		showTitleLeftBtn();
 		setTitleMiddleText("地址管理");
 		setSwipeBackEnable(true);
-		userid = PreferenceHelper.getString("userId", "");
+		userid = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
 		// Without a stored user id no adapter is set, so later code must check the adapter for
 		// null.
 		if (!TextUtils.isEmpty(userid)) {
@@ -73,7 +74,7 @@ public class ManagerAddressAct extends BaseActivity {
 				if (addresses != null && addresses.size() > 0) {
 					AddressBean addressBean = addresses.get(position);
 					Intent i = new Intent(ManagerAddressAct.this,AddAddressAct.class);
-					i.putExtra("address_obj", addressBean);
+					i.putExtra(GlobalConstants.ADDRESS_OBJ, addressBean);
 					startActivityForResult(i, REQUEST_CODE_MODIFY_ADDRESS);
 				}
 			}
@@ -166,7 +167,7 @@ public class ManagerAddressAct extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			if (requestCode == REQUEST_CODE_ADD_ADDRESS) {
-				String addressId = data.getStringExtra("address_id");
+				String addressId = data.getStringExtra(GlobalConstants.ADDRESS_ID);
 				AddressBean addressBean = AddressDAO.getInstance()
 						.getAddressById(addressId);
 				if (addressBean != null) {
@@ -180,7 +181,7 @@ public class ManagerAddressAct extends BaseActivity {
 					}
 				}
 			} else if (requestCode == REQUEST_CODE_MODIFY_ADDRESS) {
-				String addressId = data.getStringExtra("address_id");
+				String addressId = data.getStringExtra(GlobalConstants.ADDRESS_ID);
 				AddressBean addressBean = AddressDAO.getInstance()
 						.getAddressById(addressId);
 				if (addressBean != null) {

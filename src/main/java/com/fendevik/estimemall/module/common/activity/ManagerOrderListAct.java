@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.adapter.ManagerOrderListAdapter;
 import com.fendevik.estimemall.module.common.domain.OrderBean;
 import com.fendevik.estimemall.module.self.domain.OrderResult;
@@ -112,7 +113,7 @@ public class ManagerOrderListAct extends BaseActivity implements SwipeRefreshLoa
 				orderBean.getOrder_status();
 				
 				Intent intent=new Intent(ManagerOrderListAct.this,OrderDetailAct.class);
-				intent.putExtra("order_obj", orderBean);
+				intent.putExtra(GlobalConstants.ORDER_OBJ, orderBean);
 				// Every detail opens with the same request code; the result handler ignores the
 				// code and just reloads the current tab.
 				int requestCode = REQUEST_CODE_DELIVER;
@@ -122,7 +123,7 @@ public class ManagerOrderListAct extends BaseActivity implements SwipeRefreshLoa
 	}
 
 	private void initData(){
-		userId = PreferenceHelper.getString("userId", "");
+		userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
 		getOrdersFromServer(NOT_COMPLITE_ORDER);
 	}
 

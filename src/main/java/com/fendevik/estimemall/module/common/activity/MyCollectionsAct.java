@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.CollectDAO;
 import com.fendevik.estimemall.module.common.adapter.GoodsListAdapter;
 import com.fendevik.estimemall.module.common.domain.ProductBean;
@@ -40,7 +41,7 @@ public class MyCollectionsAct extends BaseActivity {
 	}
 
 	private void initData() {
-		userId = PreferenceHelper.getString("userId", "");
+		userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
 		collections = CollectDAO.getInstance().getAllCollects(userId);
 		noTV = (TextView) findViewById(R.id.tv_no);
 		collectionsLV = (RecyclerView) findViewById(R.id.lv_collections);
@@ -61,9 +62,9 @@ public class MyCollectionsAct extends BaseActivity {
 				public void onItemClick(ProductBean bean) {
 					Intent intent = new Intent();
 					intent.setClass(MyCollectionsAct.this, GoodDetailAct.class);
-					intent.putExtra("product_obj", bean);
+					intent.putExtra(GlobalConstants.PRODUCT_OBJ, bean);
 					// Details opened from here are shown without purchase actions.
-					intent.putExtra("able_oper", false);
+					intent.putExtra(GlobalConstants.ABLE_OPER, false);
 					startActivity(intent);
 				}
 				

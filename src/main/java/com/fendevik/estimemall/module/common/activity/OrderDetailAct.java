@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
 import com.fendevik.estimemall.base.BaseResponse;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.ProductDAO;
 import com.fendevik.estimemall.module.common.adapter.FillOrderProductListAdapter;
 import com.fendevik.estimemall.module.common.adapter.ThirdOrderAdapter;
@@ -82,16 +83,16 @@ public class OrderDetailAct extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		order = (OrderBean) getIntent().getSerializableExtra("order_obj");
-		userId = PreferenceHelper.getString("userId" , "");
-		userType = PreferenceHelper.getString("userType" , "");
+		order = (OrderBean) getIntent().getSerializableExtra(GlobalConstants.ORDER_OBJ);
+		userId = PreferenceHelper.getString(GlobalConstants.USER_ID , "");
+		userType = PreferenceHelper.getString(GlobalConstants.USER_TYPE , "");
 		showTitleLeftBtn();
 		setTitleMiddleText("订单详情");
 		setSwipeBackEnable(true);
 		// User types "9" and "7" load their product list from the server; every other type
 		// rebuilds it from the order's comma-joined id, count and price fields plus the local
 		// product table.
-		if ("9".equals(userType) || "7".equals(userType)){// 从网络加载订单商品
+		if (GlobalConstants.USER_TYPE_ELIFE_BUSINESS_VALUE.equals(userType) || GlobalConstants.USER_TYPE_MANAGER_VALUE.equals(userType)){// 从网络加载订单商品
 			getNetOrderDetail();
 		}else {
 			// Must run before the totals below are shown, because getProducts() is what fills
@@ -123,7 +124,7 @@ public class OrderDetailAct extends BaseActivity {
 		// For type "9" the row is hidden and both money fields are left for the network load to
 		// fill; type "7" still gets the totals here, and then the handler overwrites them once its
 		// list arrives.
-		if ("9".equals(userType)){
+		if (GlobalConstants.USER_TYPE_ELIFE_BUSINESS_VALUE.equals(userType)){
 			yfRl.setVisibility(View.GONE);
 		}else {
 			allMoneyTV.setText("实付款: ￥" + (totalPrice));
@@ -302,7 +303,7 @@ public class OrderDetailAct extends BaseActivity {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1){
 				Intent intent = new Intent();
-				intent.putExtra("order_id" , order.getOrderId());
+				intent.putExtra(GlobalConstants.ORDER_ID , order.getOrderId());
 				setResult(Activity.RESULT_OK , intent);
 				finish();
 			}else if (msg.what == 2){
@@ -333,7 +334,7 @@ public class OrderDetailAct extends BaseActivity {
 		String[] counts = productCounts.split(",", -1);
 		String[] prices = productPrices.split(",", -1);
 
-		String school = PreferenceHelper.getString("school_type", "130001");
+		String school = PreferenceHelper.getString(GlobalConstants.SCHOOL, GlobalConstants.SCHOOL_DEFAULT);
 		for (int i = 0; i < ids.length; i++) {
 			String id = ids[i];
 			ProductBean proInTable = ProductDAO.getInstance().getProductById(id, school);

@@ -17,6 +17,7 @@ import android.util.Log;
 
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.domain.OrderBean;
 import com.fendevik.estimemall.module.self.domain.OrderResult;
 import com.fendevik.estimemall.module.self.factory.SelfDataTool;
@@ -65,13 +66,13 @@ public class OrderReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         this.context = context;
         Log.i(TAG, "OrderReceiver 1 ,on receive...." + intent.getAction());
-        String type = PreferenceHelper.getString("userType", "");
+        String type = PreferenceHelper.getString(GlobalConstants.USER_TYPE, "");
         // Nothing happens when the user type is unknown or is "2", so only other roles get
         // new-order alerts.
-        if (TextUtils.isEmpty(type) || type.equals("2")) { //未获取到类型或为配送员时不处理
+        if (TextUtils.isEmpty(type) || type.equals(GlobalConstants.USER_TYPE_NORMALUSER_VALUE)) { //未获取到类型或为配送员时不处理
             return;
         }
-        String userId = PreferenceHelper.getString("userId", "");
+        String userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
         Log.i(TAG, "OrderReceiver 2 ,on receive...." + intent.getAction());
 
         // Queries the orders in states "1and2" with page size "10", page "1". The alert fires only

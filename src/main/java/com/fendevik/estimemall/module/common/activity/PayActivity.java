@@ -20,8 +20,8 @@ import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.App;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
-import com.fendevik.estimemall.module.common.domain.OrderStateBean;
 import com.fendevik.estimemall.module.common.domain.PayParamBean;
 import com.fendevik.estimemall.module.self.activity.LoginActivity;
 import com.fendevik.estimemall.module.self.domain.OrderStateResult;
@@ -67,7 +67,7 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
 
     @Override
     protected void initViews() {
-        userId = PreferenceHelper.getString("userId", "");
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
 
 
         App.api = WXAPIFactory.createWXAPI(this, GlobalVariable.APPID_WINXIN);
@@ -137,7 +137,7 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
         }
 
         saleTv.setText(getIntent().getStringExtra("salezhe"));
-        quanId = getIntent().getIntExtra("quan_id",-1);
+        quanId = getIntent().getIntExtra(GlobalConstants.QUAN_ID,-1);
 
         name = getIntent().getStringExtra("name");
 
@@ -161,7 +161,7 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUST_CODE_LOGIN) {
-            userId = PreferenceHelper.getString("userId", "");
+            userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
         }
     }
 
@@ -218,8 +218,8 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
             public void onClick(View v) {
                 payType = "1";
                 requestWeixinPay();
-                PreferenceHelper.putString("pay_result_goods_name",name);
-                PreferenceHelper.putString("pay_result_price",money);
+                PreferenceHelper.putString(GlobalConstants.PAY_RESULT_GOODS_NAME,name);
+                PreferenceHelper.putString(GlobalConstants.PAY_RESULT_GOODS_PRICE,money);
                 payMethodDialog.dismiss();
             }
         });
@@ -228,8 +228,8 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
             public void onClick(View v) {
                 payType = "2";
                 requestAliPay();
-                PreferenceHelper.putString("pay_result_goods_name",name);
-                PreferenceHelper.putString("pay_result_price",money);
+                PreferenceHelper.putString(GlobalConstants.PAY_RESULT_GOODS_NAME,name);
+                PreferenceHelper.putString(GlobalConstants.PAY_RESULT_GOODS_PRICE,money);
                 payMethodDialog.dismiss();
             }
         });
@@ -265,7 +265,7 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
 
 
     public void requestAliPay() {
-        if(!Utils.CheckInstall(this,"com.eg.android.AlipayGphone")) {
+        if(!Utils.CheckInstall(this,GlobalConstants.PAY_PACKAGE)) {
 
             Tips.instance.tipShort("请先安装支付宝");
         } else {
@@ -396,10 +396,10 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
                if(result.getIsSuccess() == 0) {
                    if(result.getData() != null && result.getData().getList() != null){
                        Intent intent = new Intent(PayActivity.this, PaySuccessActivity.class);
-                       intent.putExtra("result", "2".equals(((OrderStateBean) result.getData().getList().get(0)).getOrderStatus())
+                       intent.putExtra("result", "2".equals(result.getData().getList().get(0).getOrderStatus())
                                ? "支付成功" : "付款失败");
                        startActivity(intent);
-                       if("2".equals(((OrderStateBean) result.getData().getList().get(0)).getOrderStatus())){
+                       if("2".equals(result.getData().getList().get(0).getOrderStatus())){
                            Tips.instance.tipShort("订单提交成功!");
                            setResult(RESULT_OK);
                        }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.utils.PreferenceHelper;
 
 import java.text.SimpleDateFormat;
@@ -36,10 +37,10 @@ public class PaySuccessActivity extends BaseActivity{
         okTV = (TextView)findViewById(R.id.tv_ok);
 
 
-        if(PreferenceHelper.getString("pay_result_goods_name",null) != null &&
-                PreferenceHelper.getString("pay_result_price",null) != null){
-            goodsNameTv.setText("商家:"+PreferenceHelper.getString("pay_result_goods_name", null));
-            priceTv.setText("价格:"+PreferenceHelper.getString("pay_result_price",null)+"元");
+        if(PreferenceHelper.getString(GlobalConstants.PAY_RESULT_GOODS_NAME,null) != null &&
+                PreferenceHelper.getString(GlobalConstants.PAY_RESULT_GOODS_PRICE,null) != null){
+            goodsNameTv.setText("商家:"+PreferenceHelper.getString(GlobalConstants.PAY_RESULT_GOODS_NAME, null));
+            priceTv.setText("价格:"+PreferenceHelper.getString(GlobalConstants.PAY_RESULT_GOODS_PRICE,null)+"元");
 
             Date date = new Date();
             SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
@@ -55,8 +56,8 @@ public class PaySuccessActivity extends BaseActivity{
         okTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PreferenceHelper.remove("pay_result_goods_name");
-                PreferenceHelper.remove("pay_result_price");
+                PreferenceHelper.remove(GlobalConstants.PAY_RESULT_GOODS_NAME);
+                PreferenceHelper.remove(GlobalConstants.PAY_RESULT_GOODS_PRICE);
                 finish();
             }
         });
@@ -66,7 +67,7 @@ public class PaySuccessActivity extends BaseActivity{
     @Override
     protected void onStop() {
         super.onStop();
-        PreferenceHelper.remove("pay_result_goods_name");
-        PreferenceHelper.remove("pay_result_price");
+        PreferenceHelper.remove(GlobalConstants.PAY_RESULT_GOODS_NAME);
+        PreferenceHelper.remove(GlobalConstants.PAY_RESULT_GOODS_PRICE);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.adapter.QuanBagAdapter;
 import com.fendevik.estimemall.module.common.domain.QuanBagBean;
 import com.fendevik.estimemall.module.self.factory.SelfDataTool;
@@ -56,7 +57,7 @@ public class QuanBagAct extends Activity implements View.OnClickListener {
     }
 
     private void initData() {
-        userId = PreferenceHelper.getString("userId", "");
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
     }
 
     private void initView() {

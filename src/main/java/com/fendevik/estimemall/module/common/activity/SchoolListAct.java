@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.SchoolDAO;
 import com.fendevik.estimemall.module.common.adapter.SchoolListAdapter;
 import com.fendevik.estimemall.module.common.domain.Schoolbean;
@@ -41,8 +42,8 @@ public class SchoolListAct extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Schoolbean bean = adapter.getItem(position);
                 Intent i = new Intent();
-                i.putExtra("code",bean.getSchoolId());
-                i.putExtra("name",bean.getName());
+                i.putExtra(GlobalConstants.SCHOOL_CODE,bean.getSchoolId());
+                i.putExtra(GlobalConstants.SCHOOL_NAME,bean.getName());
                 setResult(RESULT_OK,i);
                 finish();
             }

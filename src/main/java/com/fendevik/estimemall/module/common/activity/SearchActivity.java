@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.constant.SearchDAO;
 import com.fendevik.estimemall.module.common.adapter.GoodsListAdapter;
 import com.fendevik.estimemall.module.common.adapter.SearchAutoAdapter;
@@ -110,7 +111,7 @@ public class SearchActivity  extends Activity {
                 Intent intent = new Intent();
                 intent.setClass(SearchActivity.this, GoodDetailAct.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("product_obj", bean);
+                bundle.putSerializable(GlobalConstants.PRODUCT_OBJ, bean);
                 intent.putExtras(bundle);
                 startActivity(intent);
                 // The search screen is closed once a product opens, so Back from the detail screen
@@ -147,7 +148,7 @@ public class SearchActivity  extends Activity {
         }
         // "130001" is the school code used when none is stored; it must match the default in
         // ShopCarAct.
-        String school = PreferenceHelper.getString("school_type", "130001");
+        String school = PreferenceHelper.getString(GlobalConstants.SCHOOL, GlobalConstants.SCHOOL_DEFAULT);
         SelfDataTool.getInstance().searchProduct(this, key, school,
                 new VolleyCallBack<SearchResult>() {
                     @Override

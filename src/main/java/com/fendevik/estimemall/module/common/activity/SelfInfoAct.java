@@ -17,6 +17,7 @@ import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
 import com.fendevik.estimemall.base.BaseResponse;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.UserInfoDao;
 import com.fendevik.estimemall.module.common.domain.UserInfoBean;
 import com.fendevik.estimemall.module.self.factory.SelfDataTool;
@@ -71,8 +72,8 @@ public class SelfInfoAct extends BaseActivity {
         showTitleLeftBtn();
         setTitleMiddleText("个人资料");
         setSwipeBackEnable(true);
-        userId = PreferenceHelper.getString("userId","");
-        userType = PreferenceHelper.getString("userType","");
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID,"");
+        userType = PreferenceHelper.getString(GlobalConstants.USER_TYPE,"");
         UserInfoDao dao = UserInfoDao.getInstance();
         // userInfo can be null if no local record matches userId; refresh() and the edit dialogs
         // then do nothing.

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
 import com.fendevik.estimemall.base.ShoppingCar;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.adapter.ShopCartItemAdapter;
 import com.fendevik.estimemall.module.common.adapter.ShopCartMayBeLikeItemAdapter;
 import com.fendevik.estimemall.module.common.domain.ProductBean;
@@ -70,7 +71,7 @@ public class ShopCarAct extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!TextUtils.isEmpty(intent.getAction()) && "manager_login_broadcast".equals(intent.getAction())) {
+            if (!TextUtils.isEmpty(intent.getAction()) && GlobalConstants.MANAGER_LOGIN_BROADCAST.equals(intent.getAction())) {
                 finish();
             }
         }
@@ -87,7 +88,7 @@ public class ShopCarAct extends BaseActivity {
 
         // The school at open time is remembered so the cart can be cleared if logging in switches
         // the school.
-        initSchoolCode = PreferenceHelper.getString("school_type", "130001");
+        initSchoolCode = PreferenceHelper.getString(GlobalConstants.SCHOOL, GlobalConstants.SCHOOL_DEFAULT);
 
         showTitleLeftBtn();
         setTitleMiddleText("购物车");
@@ -121,7 +122,7 @@ public class ShopCarAct extends BaseActivity {
         compTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String userId = PreferenceHelper.getString("userId", "");
+                String userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
                 int count = ShoppingCar.getInstance().getAllSelectedJian();
                 // Checkout needs at least one selected item, counted as in the totals.
                 if (count <= 0) {
@@ -147,7 +148,7 @@ public class ShopCarAct extends BaseActivity {
 
         receiver = new MyReceiver();
 
-        IntentFilter filter = new IntentFilter("manager_login_broadcast");
+        IntentFilter filter = new IntentFilter(GlobalConstants.MANAGER_LOGIN_BROADCAST);
         registerReceiver(receiver, filter);
     }
 
@@ -239,7 +240,7 @@ public class ShopCarAct extends BaseActivity {
                 setResult(RESULT_OK);
                 finish();
             } else if (requestCode == REQUEST_CODE_LOGIN) {
-                String currentSchool = PreferenceHelper.getString("school_type", "130001");
+                String currentSchool = PreferenceHelper.getString(GlobalConstants.SCHOOL, GlobalConstants.SCHOOL_DEFAULT);
                 // Items priced for the previous school are dropped if login changed the stored
                 // school code.
                 if (!currentSchool.equals(initSchoolCode)) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.BuildDAO;
 import com.fendevik.estimemall.database.OrderDAO;
 import com.fendevik.estimemall.module.common.adapter.OrderListAdapter;
@@ -79,7 +80,7 @@ public class UserOrderListAct extends BaseActivity {
 		compliteTV = (TextView) findViewById(R.id.complite_tv);
 		notCompliteLV = (ListView) findViewById(R.id.not_complite_lv);
 		compliteLV = (ListView) findViewById(R.id.complite_lv);
-		userId=PreferenceHelper.getString("userId", "");
+		userId=PreferenceHelper.getString(GlobalConstants.USER_ID, "");
 		getOrdersFromServer("0");
 		compliteOrders = OrderDAO.getInstance().getOrderByOpUserId(userId);
 		for (int i = 0; i < compliteOrders.size(); i++) {
@@ -113,7 +114,7 @@ public class UserOrderListAct extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				OrderBean orderBean = compliteOrders.get(position);
 				Intent intent = new Intent(UserOrderListAct.this,OrderDetailAct.class);
-				intent.putExtra("order_obj", orderBean);
+				intent.putExtra(GlobalConstants.ORDER_OBJ, orderBean);
 				startActivity(intent);
 			}
 		});
@@ -124,7 +125,7 @@ public class UserOrderListAct extends BaseActivity {
 				String status = orderBean.getOrder_status();
 				int request_code;
 				Intent intent = new Intent(UserOrderListAct.this,OrderDetailAct.class);
-				intent.putExtra("order_obj", orderBean);
+				intent.putExtra(GlobalConstants.ORDER_OBJ, orderBean);
 				if ("1".equals(status)) {
 					request_code = REQUEST_CODE_CANCLE;
 				}else {
@@ -168,7 +169,7 @@ public class UserOrderListAct extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode==RESULT_OK) {
 			if (requestCode==REQUEST_CODE_CANCLE) {
-				String orderId = data.getStringExtra("order_id");
+				String orderId = data.getStringExtra(GlobalConstants.ORDER_ID);
 				for (int i = 0; i < notCompliteOrders.size(); i++) {
 					if (notCompliteOrders.get(i).getOrderId().equals(orderId)) {
 						notCompliteOrders.remove(notCompliteOrders.get(i));
@@ -178,7 +179,7 @@ public class UserOrderListAct extends BaseActivity {
 				notCompliteAdapter.notifyDataSetChanged();
 			}
 			if (requestCode==REQUEST_CODE_COMPLITE) {
-				String orderId = data.getStringExtra("order_id");
+				String orderId = data.getStringExtra(GlobalConstants.ORDER_ID);
 				for (int i = 0; i < notCompliteOrders.size(); i++) {
 					if (notCompliteOrders.get(i).getOrderId().equals(orderId)) {
 						OrderBean bean = notCompliteOrders.remove(i);

@@ -8,6 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.utils.PreferenceHelper;
 
 /**
@@ -35,7 +36,7 @@ public class VerifyActivity extends BaseActivity {
 			}
 		});
 		webView = (WebView) findViewById(R.id.webView);
-		String userId=PreferenceHelper.getString("userId", "");
+		String userId=PreferenceHelper.getString(GlobalConstants.USER_ID, "");
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.loadUrl("http://www.shop.example/etime/timeDifferenceWarehouseOrder/appYanJuan.do?userId="+userId);
 		webView.setWebChromeClient(new WebChromeClient());

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.adapter.VertifyRecordAdapter;
 import com.fendevik.estimemall.module.common.domain.VertifyRecordBean;
 import com.fendevik.estimemall.module.self.factory.SelfDataTool;
@@ -68,7 +69,7 @@ public class VertifyRecordActivity extends Activity implements View.OnClickListe
 		tuanTv.setOnClickListener(this);
 	}
 	private void initData() {
-		userId=PreferenceHelper.getString("userId", "");
+		userId=PreferenceHelper.getString(GlobalConstants.USER_ID, "");
 	}
 	@Override
 	public void onClick(View v) {

@@ -32,6 +32,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.ShoppingCar;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.GoodTypeDAO;
 import com.fendevik.estimemall.database.ProductDAO;
 import com.fendevik.estimemall.module.common.activity.FillOrderAct;
@@ -145,9 +146,9 @@ public class ELifeFragment extends Fragment  implements CompoundButton.OnChecked
 		// clickedTypeId is static, so it survives new fragment instances. It is cleared once after
 		// a school change so initData picks the new school's first type instead of an id from the
 		// old school.
-		if(PreferenceHelper.getBoolean("schoolIsChange", false)){
+		if(PreferenceHelper.getBoolean(GlobalConstants.SCHOOLISCHANGE, false)){
 		       clickedTypeId = 0;
-			   PreferenceHelper.remove("schoolIsChange");
+			   PreferenceHelper.remove(GlobalConstants.SCHOOLISCHANGE);
 		}
 		goodTypeCb.setOnCheckedChangeListener(this);
 		
@@ -175,7 +176,7 @@ public class ELifeFragment extends Fragment  implements CompoundButton.OnChecked
 		
 		// This is the school code seen when the view was built. onActivityResult compares it after
 		// login to decide whether the cart must be emptied.
-		initSchoolCode = (String) PreferenceHelper.getString("school_type", "130001");
+		initSchoolCode = PreferenceHelper.getString(GlobalConstants.SCHOOL, GlobalConstants.SCHOOL_DEFAULT);
 		final SimpleDateFormat sdf=new SimpleDateFormat("yyyyMMdd");
 		//单机购物车，跳转到购物车页面
 		shopCarTV.setOnClickListener(new View.OnClickListener() {
@@ -191,7 +192,7 @@ public class ELifeFragment extends Fragment  implements CompoundButton.OnChecked
 			
 			@Override
 			public void onClick(View v) {
-				String userId = PreferenceHelper.getString("userId", "");
+				String userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
 				int count = ShoppingCar.getInstance().getAllJian();
 				// Checkout needs at least one item. Without a stored userId the user is sent to
 				// login first and must press pay again; the last branch is the same as "logged
@@ -257,14 +258,14 @@ public class ELifeFragment extends Fragment  implements CompoundButton.OnChecked
 		// The receiver is registered on the activity and removed in onDestroyView. The
 		// "manager_login_broadcast" action closes the host activity.
 		receiver=new MyReceiver();
-		IntentFilter filter= new IntentFilter("manager_login_broadcast");
+		IntentFilter filter= new IntentFilter(GlobalConstants.MANAGER_LOGIN_BROADCAST);
 		getActivity().registerReceiver(receiver, filter);
 	}
 
 	private void initData() {
 		// "130001" is the fallback school code when none is stored. It is used as a key for all
 		// product queries in this fragment.
-		school=(String) PreferenceHelper.getString("school_type", "130001");
+		school=PreferenceHelper.getString(GlobalConstants.SCHOOL, GlobalConstants.SCHOOL_DEFAULT);
 		SelfDataTool.getInstance().getGoodsTypeList(context, new VolleyCallBack<GoodTypeListResult>() {
 			@Override
 			public void loadSucceed(GoodTypeListResult result) {
@@ -407,7 +408,7 @@ public class ELifeFragment extends Fragment  implements CompoundButton.OnChecked
 				Intent intent=new Intent();
 				intent.setClass(getActivity().getApplicationContext(),GoodDetailAct.class );
 				Bundle bundle=new Bundle();
-				bundle.putSerializable("product_obj",bean);
+				bundle.putSerializable(GlobalConstants.PRODUCT_OBJ,bean);
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
@@ -450,7 +451,7 @@ public class ELifeFragment extends Fragment  implements CompoundButton.OnChecked
 			}else if (requestCode == REQUEST_CODE_FIIORDER) {
 				
 			}else if(requestCode == REQUEST_CODE_LOGIN){
-				String currentSchool=(String) PreferenceHelper.getString("school_type", "130001");
+				String currentSchool=PreferenceHelper.getString(GlobalConstants.SCHOOL, GlobalConstants.SCHOOL_DEFAULT);
 				// Logging in as a user of another school clears the cart, because its items belong
 				// to the previous school's catalogue.
 				if(!currentSchool.equals(initSchoolCode)){
@@ -540,7 +541,7 @@ public class ELifeFragment extends Fragment  implements CompoundButton.OnChecked
 	private class MyReceiver extends BroadcastReceiver{
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if(!TextUtils.isEmpty(intent.getAction())&&"manager_login_broadcast".equals(intent.getAction())){
+			if(!TextUtils.isEmpty(intent.getAction())&&GlobalConstants.MANAGER_LOGIN_BROADCAST.equals(intent.getAction())){
 				((Activity)context).finish();
 			}
 		}

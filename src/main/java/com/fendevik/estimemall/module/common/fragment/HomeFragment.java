@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.ShoppingCar;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.SchoolDAO;
 import com.fendevik.estimemall.module.common.activity.GoodDetailAct;
 import com.fendevik.estimemall.module.common.activity.GroupBuySecondActivity;
@@ -114,10 +115,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView(View v) {
-        userId = PreferenceHelper.getString("userId", "");
-        initSchoolCode = PreferenceHelper.getString("code", "");
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
+        initSchoolCode = PreferenceHelper.getString(GlobalConstants.SCHOOL_CODE, "");
         // When no school has been stored, "130001" is used as the school id.
-        schoolId = PreferenceHelper.getString("school_type", "130001");
+        schoolId = PreferenceHelper.getString(GlobalConstants.SCHOOL, GlobalConstants.SCHOOL_DEFAULT);
         Schoolbean school = SchoolDAO.getInstance().getSchoolById(schoolId);
         vpHandler = new Handler();
 
@@ -389,7 +390,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             Intent intent = new Intent();
                             intent.setClass(context, GoodDetailAct.class);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("product_obj", bean);
+                            bundle.putSerializable(GlobalConstants.PRODUCT_OBJ, bean);
                             intent.putExtras(bundle);
                             context.startActivity(intent);
                         } else if ("1".equals(type)) {
@@ -437,8 +438,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // A null data intent, for example when the list is closed without a choice, leaves
         // everything unchanged.
         if (requestCode == REQUEST_SCHOOL_CODE && data != null) {
-            String name = data.getStringExtra("name");
-            String schoolCode = data.getStringExtra("code");
+            String name = data.getStringExtra(GlobalConstants.SCHOOL_NAME);
+            String schoolCode = data.getStringExtra(GlobalConstants.SCHOOL_CODE);
             // The stored code is updated even when it matches the current school.
             initSchoolCode = schoolCode;
             schoolTv.setText(name);
@@ -450,14 +451,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 for (int i = 0; i < size; i++) {
                     pointLayout.removeView(point[i]);
                 }
-                PreferenceHelper.putString("school_type", schoolCode);
+                PreferenceHelper.putString(GlobalConstants.SCHOOL, schoolCode);
                 // This flag records that the school changed, and the stored value is kept for
                 // other screens.
-                PreferenceHelper.putBoolean("schoolIsChange", true);
+                PreferenceHelper.putBoolean(GlobalConstants.SCHOOLISCHANGE, true);
                 // The cart is emptied because its items belong to the previous school.
                 ShoppingCar.getInstance().clear();
                 // The school is re-read from preferences so schoolId matches what was just stored.
-                schoolId = PreferenceHelper.getString("school_type", "130001");
+                schoolId = PreferenceHelper.getString(GlobalConstants.SCHOOL, GlobalConstants.SCHOOL_DEFAULT);
                 // The pending auto-scroll is cancelled before the carousel is rebuilt, so the old
                 // chain does not keep advancing the pager.
                 vpHandler.removeCallbacks(autoScrollRunnable);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.database.UserInfoDao;
 import com.fendevik.estimemall.module.chat.MessageActivity;
@@ -181,17 +182,17 @@ public class PersonCenterFragment extends Fragment implements
 	 * missing one, hides them all.
 	 */
 	private void inidData() {
-		userId = PreferenceHelper.getString("userId", "");
+		userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
 		userInfo=UserInfoDao.getInstance().getUserInfoByUserId(userId);
-		userType = PreferenceHelper.getString("userType", "");
-		if(!TextUtils.isEmpty(userType) && "11".equals(userType)){
+		userType = PreferenceHelper.getString(GlobalConstants.USER_TYPE, "");
+		if(!TextUtils.isEmpty(userType) && GlobalConstants.USER_TYPE_BUSINESS_VALUE.equals(userType)){
 			rl_vertify.setVisibility(View.VISIBLE);
 		}else{
 			rl_vertify.setVisibility(View.GONE);
 		}
 
 
-		if(!TextUtils.isEmpty(userType) && "7".equals(userType)){
+		if(!TextUtils.isEmpty(userType) && GlobalConstants.USER_TYPE_MANAGER_VALUE.equals(userType)){
 			addProductRL.setVisibility(View.VISIBLE);
 			addProductHistoryRL.setVisibility(View.VISIBLE);
 			dataRL.setVisibility(View.VISIBLE);
@@ -290,7 +291,7 @@ public class PersonCenterFragment extends Fragment implements
 			if (!TextUtils.isEmpty(userId)) {
 				Intent intent = new Intent(this.getActivity().getApplication(),
 						PersonDetailActivity.class);
-				intent.putExtra("userId", userId);
+				intent.putExtra(GlobalConstants.USER_ID, userId);
 				startActivity(intent);
 			} else {
 				Tips.instance.tipShort("请先登陆");
@@ -326,7 +327,7 @@ public class PersonCenterFragment extends Fragment implements
 			break;
 		case R.id.ll_my_orders: {
 			if (!TextUtils.isEmpty(userId)) {
-				String type = PreferenceHelper.getString("userType", "");
+				String type = PreferenceHelper.getString(GlobalConstants.USER_TYPE, "");
 				// User type "2" gets the customer order list. Every other type, including an empty
 				// one, gets the manager order list.
 				if ("2".equals(type)) {
@@ -428,11 +429,11 @@ public class PersonCenterFragment extends Fragment implements
 		// REQUEST_CODE_LOGIN.
 		case R.id.ll_exit:
 
-			PreferenceHelper.remove("userId");
-			PreferenceHelper.remove("userType");
+			PreferenceHelper.remove(GlobalConstants.USER_ID);
+			PreferenceHelper.remove(GlobalConstants.USER_TYPE);
 			// 清空预定学校
-			PreferenceHelper.remove("school_type");
-			PreferenceHelper.remove("schoolIsChange");
+			PreferenceHelper.remove(GlobalConstants.SCHOOL);
+			PreferenceHelper.remove(GlobalConstants.SCHOOLISCHANGE);
 			PreferenceHelper.remove("userName");
 			PreferenceHelper.remove("picurl");
 

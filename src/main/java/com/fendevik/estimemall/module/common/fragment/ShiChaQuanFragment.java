@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.activity.GroupBuySecondActivity;
 import com.fendevik.estimemall.module.common.activity.QuanBagAct;
 import com.fendevik.estimemall.module.common.adapter.GroupbuyTypeAdapter;
@@ -84,18 +85,18 @@ public class ShiChaQuanFragment extends Fragment implements View.OnClickListener
         // cancelled login still rereads preferences and refetches, and userId stays empty in that
         // case.
         if (requestCode == REQUST_CODE_LOGIN) {
-            userId = PreferenceHelper.getString("userId", "");
+            userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
             // Falls back to school type "130001" when none is stored; currentSchool is read here
             // but not used by any request in this class.
-            currentSchool = PreferenceHelper.getString("school_type", "130001");
+            currentSchool = PreferenceHelper.getString(GlobalConstants.SCHOOL, GlobalConstants.SCHOOL_DEFAULT);
             requestData();
             getMatchers();
         }
     }
 
     private void initData() {
-        userId = PreferenceHelper.getString("userId", "");
-        currentSchool = PreferenceHelper.getString("school_type", "130001");
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
+        currentSchool = PreferenceHelper.getString(GlobalConstants.SCHOOL, GlobalConstants.SCHOOL_DEFAULT);
     }
 
     private void initView(View view) {
