@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.activity.PayActivity;
 import com.fendevik.estimemall.module.common.domain.MyQuanBean;
 
@@ -100,7 +101,7 @@ public class GoodsDetailAdapter extends BaseAdapter {
 				intent.putExtra("sale", data.getZhekou());
 				intent.putExtra("name", goods_name);
 				// PayActivity reads these extras by key; any renamed key must also change there.
-				intent.putExtra("quan_id", data.getTime_difference_id());
+				intent.putExtra(GlobalConstants.QUAN_ID, data.getTime_difference_id());
 				Log.e("monstor","商户详情页id:"+datas.get(position).getTime_difference_id());
 				
 				mContext.startActivity(intent);

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.activity.GroupBuyQuanDetailAct;
 import com.fendevik.estimemall.module.common.domain.MyQuanBean;
 
@@ -96,7 +97,7 @@ public class GoodsDetailQuanAdapter extends BaseAdapter {
                 Intent intent = new Intent(context, GroupBuyQuanDetailAct.class);
                 // isDaijin true tells the detail screen this is a voucher, not a group-buy deal.
                 intent.putExtra("isDaijin", true);
-                intent.putExtra("quan_id", data.getTime_difference_id());
+                intent.putExtra(GlobalConstants.QUAN_ID, data.getTime_difference_id());
                 context.startActivity(intent);
 
             }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.activity.GroupBuyQuanDetailAct;
 import com.fendevik.estimemall.module.common.domain.MyQuanBean;
 import com.fendevik.estimemall.utils.ImageLoaderUtil;
@@ -93,7 +94,7 @@ public class GoodsDetailTuanAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent(context, GroupBuyQuanDetailAct.class);
                 intent.putExtra("isDaijin", false);
-                intent.putExtra("quan_id", data.getTime_difference_id());
+                intent.putExtra(GlobalConstants.QUAN_ID, data.getTime_difference_id());
                 // Also passes the deal name to the detail screen, which the voucher path does not
                 // send.
                 intent.putExtra("tuancanName", data.getTime_difference_name());

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.domain.GroupBuyBean;
 import com.fendevik.estimemall.module.common.domain.PayParamBean;
 import com.fendevik.estimemall.module.self.activity.LoginActivity;
@@ -87,7 +88,7 @@ public class GroupBuyAdapter extends BaseAdapter{
         holder.buyTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String userId = PreferenceHelper.getString("userId", "");
+                final String userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
                 final String cardId = bean.getTimedifferenceID();
                 // With no stored user id the buyer is sent to login and no dialog opens.
                 if (TextUtils.isEmpty(userId)) {

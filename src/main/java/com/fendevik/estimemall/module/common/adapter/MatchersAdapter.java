@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.activity.GoodsDetailActivity;
 import com.fendevik.estimemall.module.common.activity.GroupBuyQuanDetailAct;
 import com.fendevik.estimemall.module.common.activity.GroupBuySecondActivity;
@@ -159,7 +160,7 @@ public class MatchersAdapter extends BaseAdapter {
                     intent.putExtra("salezhe", matcherBean.getShouJiDate().get(0).getTd_describe());
                     intent.putExtra("sale", matcherBean.getShouJiDate().get(0).getZhekou());
                     intent.putExtra("name", matcherBean.getWarehouse_name());
-                    intent.putExtra("quan_id", matcherBean.getShouJiDate().get(0).getTime_difference_id());
+                    intent.putExtra(GlobalConstants.QUAN_ID, matcherBean.getShouJiDate().get(0).getTime_difference_id());
                     activity.startActivity(intent);
                 }
             });
@@ -192,7 +193,7 @@ public class MatchersAdapter extends BaseAdapter {
                     // isDaijin=true tells the detail screen this is a cash voucher rather than a
                     // group deal.
                     intent.putExtra("isDaijin", true);
-                    intent.putExtra("quan_id", matcherBean.getDaiJinDate().get(0).getTime_difference_id());
+                    intent.putExtra(GlobalConstants.QUAN_ID, matcherBean.getDaiJinDate().get(0).getTime_difference_id());
                     activity.startActivity(intent);
                 }
             });
@@ -222,7 +223,7 @@ public class MatchersAdapter extends BaseAdapter {
                     // isDaijin=false marks a group deal; the deal name is passed along for the
                     // detail screen.
                     intent.putExtra("isDaijin", false);
-                    intent.putExtra("quan_id", matcherBean.getTuanDate().get(0).getTime_difference_id());
+                    intent.putExtra(GlobalConstants.QUAN_ID, matcherBean.getTuanDate().get(0).getTime_difference_id());
                     intent.putExtra("tuancanName", matcherBean.getTuanDate().get(0).getTime_difference_name());
                     activity.startActivity(intent);
                 }

@@ -16,6 +16,7 @@ import com.alipay.sdk.app.PayTask;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.App;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.module.common.domain.PayParamBean;
 import com.fendevik.estimemall.module.common.domain.QuanBagBean;
@@ -65,7 +66,7 @@ public class QuanBagAdapter extends BaseAdapter{
 
     public QuanBagAdapter(Activity act, List<QuanBagBean.DataEntity.ListEntity> datas, int type) {
         // Read once at construction, so a later login change is not seen by this adapter.
-        userId = PreferenceHelper.getString("userId","");
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID,"");
         this.act = act;
         this.datas = datas;
         this.type = type;

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.domain.VertifyRecordBean;
 
 import java.util.List;
@@ -72,9 +73,9 @@ public class VertifyRecordAdapter extends BaseAdapter {
         viewHolder.useTimeTv.setText("使用时间:" + listEntity.getUser_time());
         // Pay type "1" shows WeChat Pay and "2" Alipay; any other value sets nothing, so a
         // recycled row keeps the previous row's text.
-        if ("1".equals(listEntity.getPay_type())) {
+        if (GlobalConstants.PAY_METHOD_WEIXIN.equals(listEntity.getPay_type())) {
             viewHolder.payTypeTv.setText("使用类型:微信支付");
-        } else if ("2".equals(listEntity.getPay_type())) {
+        } else if (GlobalConstants.PAY_METHOD_ALIPAY.equals(listEntity.getPay_type())) {
             viewHolder.payTypeTv.setText("使用类型:支付宝支付");
         }
         return convertView;
