@@ -89,7 +89,7 @@ public class FillOrderAct extends BaseActivity {
 	
 	private String userId;  //用户的ID
 	//默认支付宝
-	private String payType = "2";  //付款类型
+	private String payType = GlobalConstants.PAY_METHOD_ALIPAY;  //付款类型
 	private String addressId;  //地址ID
 	private String buildNO; //楼号
 	private String addReceiver;   //收件人
@@ -464,7 +464,7 @@ public class FillOrderAct extends BaseActivity {
 		payWeixinTV.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				payType = "1";
+				payType = GlobalConstants.PAY_METHOD_WEIXIN;
 				payMethodTV.setText("微信");
 				payMethodDialog.dismiss();
 			}
@@ -473,7 +473,7 @@ public class FillOrderAct extends BaseActivity {
 		payAliTV.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				payType = "2";
+				payType = GlobalConstants.PAY_METHOD_ALIPAY;
 				payMethodTV.setText("支付宝");
 				payMethodDialog.dismiss();
 			}
@@ -620,13 +620,13 @@ public class FillOrderAct extends BaseActivity {
 			conpundId = conpund.getCoupons_id();
 		}
 
-		if ("1".equals(payType)){	//微信支付
+		if (GlobalConstants.PAY_METHOD_WEIXIN.equals(payType)){	//微信支付
 			if(!WeChatUtils.isWXAppInstalledAndSupported()){
 				Tips.instance.tipShort("请先安装微信");
 			} else {
 				postOrder(productIdStr,countStr,priceStr,yf,isThird,remark,conpundId,lastPrice,orderMore+"");
 			}
-		} else if ("2".equals(payType)) {	//支付宝
+		} else if (GlobalConstants.PAY_METHOD_ALIPAY.equals(payType)) {	//支付宝
 			if(!Utils.CheckInstall(this, GlobalConstants.PAY_PACKAGE)){
 				Tips.instance.tipShort("请先安装支付宝");
 			} else {
@@ -660,7 +660,7 @@ public class FillOrderAct extends BaseActivity {
 									Message msg = Message.obtain();
 									msg.what = 1;
 									handler.sendMessage(msg);
-								}else if("1".equals(payType)){
+								}else if(GlobalConstants.PAY_METHOD_WEIXIN.equals(payType)){
 									bean = result.getData().getWXpay();
 									if (bean == null) {
 										Log.i(TAG, "paybean is null");
@@ -669,7 +669,7 @@ public class FillOrderAct extends BaseActivity {
 									msg.what = 2;
 									msg.obj = bean;
 									handler.sendMessage(msg);
-								}else if("2".equals(payType)){
+								}else if(GlobalConstants.PAY_METHOD_ALIPAY.equals(payType)){
 									alipay = result.getData().getAlipay();
 									Log.i(TAG, "alipay:" + alipay);
 									Message msg = Message.obtain();
@@ -718,7 +718,7 @@ public class FillOrderAct extends BaseActivity {
 				if(conpund != null){
 					youhuiInfoTV.setText(conpund.getCoupons_describe());
 					if("1".equals(conpund.getPay_type())){
-						payType = "2";
+						payType = GlobalConstants.PAY_METHOD_ALIPAY;
 						payMethodTV.setText("支付宝");
 					}else if("0".equals(conpund.getPay_type())){
 						payType = "0";
@@ -803,7 +803,7 @@ public class FillOrderAct extends BaseActivity {
 					if(result.getData() == null || result.getData().getList() == null){
 						return;
 					}
-					if (payType == "2") {
+					if (GlobalConstants.PAY_METHOD_ALIPAY.equals(payType)) {
 						Intent intent = new Intent(FillOrderAct.this, PaySuccessActivity.class);
 						intent.putExtra("result", "支付成功");
 						startActivity(intent);

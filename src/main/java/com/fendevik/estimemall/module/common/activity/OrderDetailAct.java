@@ -136,9 +136,9 @@ public class OrderDetailAct extends BaseActivity {
 		// leaves the view's default text.
 		if("0".equals(order.getPay_type())){
 			payMethodTV.setText("货到付款");
-		}else if("1".equals(order.getPay_type())){
+		}else if(GlobalConstants.PAY_METHOD_WEIXIN.equals(order.getPay_type())){
 			payMethodTV.setText("微信支付");
-		}else if("2".equals(order.getPay_type())){
+		}else if(GlobalConstants.PAY_METHOD_ALIPAY.equals(order.getPay_type())){
 			payMethodTV.setText("支付宝支付");
 		}
 		if(!TextUtils.isEmpty(order.getCoupons_describe())){

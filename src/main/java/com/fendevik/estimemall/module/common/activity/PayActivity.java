@@ -216,7 +216,7 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
         payWeixinTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                payType = "1";
+                payType = GlobalConstants.PAY_METHOD_WEIXIN;
                 requestWeixinPay();
                 PreferenceHelper.putString(GlobalConstants.PAY_RESULT_GOODS_NAME,name);
                 PreferenceHelper.putString(GlobalConstants.PAY_RESULT_GOODS_PRICE,money);
@@ -226,7 +226,7 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
         payAliTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                payType = "2";
+                payType = GlobalConstants.PAY_METHOD_ALIPAY;
                 requestAliPay();
                 PreferenceHelper.putString(GlobalConstants.PAY_RESULT_GOODS_NAME,name);
                 PreferenceHelper.putString(GlobalConstants.PAY_RESULT_GOODS_PRICE,money);
