@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
 import com.fendevik.estimemall.base.BaseResponse;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.UserInfoDao;
 import com.fendevik.estimemall.module.common.domain.UserInfoBean;
 import com.fendevik.estimemall.module.posts.bean.Emoji;
@@ -77,7 +78,7 @@ public class CommentActivity extends BaseActivity implements FaceFragment.OnEmoj
      * 初始化数据
      */
     private void initData(){
-        userId = PreferenceHelper.getString("userId", "");
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
         // An empty userId still goes to the lookup; a null result leaves comment_name null.
         userInfo = UserInfoDao.getInstance().getUserInfoByUserId(userId);
         if (userInfo != null) {

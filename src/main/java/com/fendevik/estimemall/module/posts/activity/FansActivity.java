@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.posts.adapter.AttentionListAdapter;
 import com.fendevik.estimemall.module.posts.bean.AttentionBean;
 import com.fendevik.estimemall.module.posts.bean.AttentionListBean;
@@ -72,7 +73,7 @@ public class FansActivity extends BaseActivity implements SwipeRefreshLoadingLay
 
     @Override
     protected void initViews() {
-        userId = PreferenceHelper.getString("userId", "");
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
         swipeRefreshLoadingLayout = (SwipeRefreshLoadingLayout) findViewById(R.id.swipeRefreshLoadingLayout);
         swipeRefreshLoadingLayout.setOnRefreshListener(this);
         swipeRefreshLoadingLayout.setOnLoadListener(this);

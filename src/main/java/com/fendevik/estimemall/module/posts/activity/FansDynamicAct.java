@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.posts.adapter.DynamicAdapter;
 import com.fendevik.estimemall.module.posts.bean.FansDynamicBean;
 import com.fendevik.estimemall.module.self.factory.SelfDataTool;
@@ -52,7 +53,7 @@ public class FansDynamicAct extends BaseActivity {
     protected void initViews() {
         setTitleMiddleText("时光粉动态");
         showTitleLeftBtn();
-        userId = PreferenceHelper.getString("userId", "");
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
         mDynamicRv = (RecyclerView) findViewById(R.id.rv_dynamic);
         LinearLayoutManager lm = new LinearLayoutManager(this);
         mDynamicRv.setLayoutManager(lm);

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.posts.adapter.MyAttentionAdapter;
 import com.fendevik.estimemall.module.posts.bean.MyAttentionedBean;
 import com.fendevik.estimemall.module.self.factory.SelfDataTool;
@@ -49,7 +50,7 @@ public class MyAttentionAct extends BaseActivity {
     protected void initViews() {
         setTitleMiddleText("我被关注");
         showTitleLeftBtn();
-        userId = PreferenceHelper.getString("userId", "");
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
         mDynamicRv = (RecyclerView) findViewById(R.id.rv_dynamic);
         LinearLayoutManager lm = new LinearLayoutManager(this);
         mDynamicRv.setLayoutManager(lm);

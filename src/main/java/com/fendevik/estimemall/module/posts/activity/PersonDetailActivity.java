@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseResponse;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.posts.adapter.PersonDetailAdapter;
 import com.fendevik.estimemall.module.posts.bean.AttentionBean;
 import com.fendevik.estimemall.module.self.activity.LoginActivity;
@@ -94,10 +95,10 @@ public class PersonDetailActivity extends AppCompatActivity implements View.OnCl
 
 
     private void initData() {
-        userId = getIntent().getStringExtra("userId");
+        userId = getIntent().getStringExtra(GlobalConstants.USER_ID);
         // An empty string means no one is logged in. The click handlers send the user to login in
         // that case.
-        myUserId = PreferenceHelper.getString("userId", "");
+        myUserId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
     }
 
     private void initView() {
@@ -309,7 +310,7 @@ public class PersonDetailActivity extends AppCompatActivity implements View.OnCl
         // happened, then hides the self-only controls if the viewer turns out to be the profile
         // owner. The follow state is not reloaded.
         if (requestCode == REQUEST_CODE_LOGIN) {
-            myUserId = PreferenceHelper.getString("userId", "");
+            myUserId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
             if (userId.equals(myUserId)) {
                 mAttentionIv.setVisibility(View.GONE);
                 mRewardIv.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.view.View;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseResponse;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.module.chat.MessageActivity;
 import com.fendevik.estimemall.module.posts.adapter.ViewPagerAdapter;
@@ -40,7 +41,7 @@ public class PostBarActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        userId = PreferenceHelper.getString("userId", "");
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
     }
 
     /**
@@ -117,7 +118,7 @@ public class PostBarActivity extends AppCompatActivity {
     private void getIsDisableSendMsg() {
         // This reads the id directly, because onResume, which sets the field, has not run yet
         // during onCreate.
-        String userId = PreferenceHelper.getString("userId", "");
+        String userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
         SelfDataTool.getInstance().disableSendMsg(this, userId, new VolleyCallBack<BaseResponse>() {
             @Override
             public void loadSucceed(BaseResponse result) {

@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.database.UserInfoDao;
 import com.fendevik.estimemall.module.common.domain.UserInfoBean;
@@ -112,14 +113,14 @@ public class PostsActivity extends BaseActivity implements EmotionsKeyBoardPopWi
      * value of 123456 makes compressed names like 123456img0.jpg.
      */
     private void initData() {
-        userId = PreferenceHelper.getString("userId", "");
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
         userInfo = UserInfoDao.getInstance().getUserInfoByUserId(userId);
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserName())) {
             userNick = userInfo.getUserName();
         }
         // The folder must exist before saveImage writes compressed pictures into it. The path must
         // match the one getPatFile builds.
-        FileUtils.createFolders("etime", "post_pic");
+        FileUtils.createFolders(GlobalConstants.FILE_ROOT_NAME, GlobalConstants.POSTS_PIC_FOLDER);
         //随机生成图片文件名前缀,用于压缩后图片的保存与上传
         picRandom = ((int) ((Math.random() * 9 + 1) * 100000));
     }
@@ -362,8 +363,8 @@ public class PostsActivity extends BaseActivity implements EmotionsKeyBoardPopWi
      * when saving.
      */
     private File getPatFile(int i) {
-        String path = SdcardUtils.getSDCardPathWithFileSeparators() + "etime"
-                + File.separator + "post_pic"
+        String path = SdcardUtils.getSDCardPathWithFileSeparators() + GlobalConstants.FILE_ROOT_NAME
+                + File.separator + GlobalConstants.POSTS_PIC_FOLDER
                 + File.separator
                 + picRandom + "img" + i + ".jpg";
         File file = new File(path);

@@ -20,6 +20,7 @@ import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
 import com.fendevik.estimemall.base.BaseResponse;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.database.UserInfoDao;
 import com.fendevik.estimemall.module.common.domain.UserInfoBean;
@@ -118,7 +119,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceFragment.On
     private void initData() {
         // An empty userId means nobody is logged in. Every like, tread and comment action checks
         // this and opens LoginActivity instead.
-        userId = PreferenceHelper.getString("userId", "");
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
         userInfo = UserInfoDao.getInstance().getUserInfoByUserId(userId);
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserName())) {
             // comment_name stays "" when there is no stored user or the name is blank. The reply
@@ -239,7 +240,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceFragment.On
             case R.id.civ_author:
             case R.id.tv_author:
                 Intent intent = new Intent(this, PersonDetailActivity.class);
-                intent.putExtra("userId", postsUserId);
+                intent.putExtra(GlobalConstants.USER_ID, postsUserId);
                 startActivity(intent);
                 break;
             case R.id.ll_zan:

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.posts.adapter.RewardAdapter;
 import com.fendevik.estimemall.module.posts.bean.RewardBean;
 import com.fendevik.estimemall.module.self.factory.SelfDataTool;
@@ -36,7 +37,7 @@ public class RewardAct extends BaseActivity {
         setTitleMiddleText("我被打赏");
         showTitleLeftBtn();
         // An empty userId is sent unchanged. The screen does not redirect to login.
-        userId = PreferenceHelper.getString("userId", "");
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
         mDynamicRv = (RecyclerView) findViewById(R.id.rv_dynamic);
         LinearLayoutManager lm = new LinearLayoutManager(this);
         mDynamicRv.setLayoutManager(lm);

@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
 import com.fendevik.estimemall.base.BaseResponse;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.module.posts.adapter.SearchPostsAdapter;
 import com.fendevik.estimemall.module.posts.bean.PostsBean;
@@ -65,7 +66,7 @@ public class SearchPostsActivity extends BaseActivity {
     private void initData() {
         // An empty userId means nobody is signed in; the like and tread clicks send the user to
         // LoginActivity in that case.
-        userId = PreferenceHelper.getString("userId", "");
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
     }
 
 

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.posts.activity.PersonDetailActivity;
 import com.fendevik.estimemall.module.posts.bean.AttentionListBean;
 import com.fendevik.estimemall.utils.ImageLoaderUtil;
@@ -136,7 +137,7 @@ public class AttentionListAdapter extends RecyclerView.Adapter<AttentionListAdap
                 case R.id.rootView:
                     Intent intent=new Intent(mContext, PersonDetailActivity.class);
                     // getUserId2 is what gets passed to PersonDetailActivity as the userId extra.
-                    intent.putExtra("userId",mDatas.get(getLayoutPosition()).getUserId2());
+                    intent.putExtra(GlobalConstants.USER_ID,mDatas.get(getLayoutPosition()).getUserId2());
                     mContext.startActivity(intent);
                     break;
                 case R.id.ll_status:

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.posts.activity.PersonDetailActivity;
 import com.fendevik.estimemall.module.posts.activity.PostsDetailActivity;
 import com.fendevik.estimemall.module.posts.bean.PostsBean;
@@ -331,7 +332,7 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     // Tapping the author name opens the profile directly, even when no listener is
                     // set.
                     Intent i = new Intent(mContext, PersonDetailActivity.class);
-                    i.putExtra("userId", datas.get(getLayoutPosition()).getArticle_author());
+                    i.putExtra(GlobalConstants.USER_ID, datas.get(getLayoutPosition()).getArticle_author());
                     mContext.startActivity(i);
 
                     break;
@@ -359,7 +360,7 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     // The detail screen needs both the article id and the author id.
                     Intent intent = new Intent(mContext, PostsDetailActivity.class);
                     intent.putExtra("articleId", datas.get(getLayoutPosition()).getAritcle_id());
-                    intent.putExtra("userId", datas.get(getLayoutPosition()).getArticle_author());
+                    intent.putExtra(GlobalConstants.USER_ID, datas.get(getLayoutPosition()).getArticle_author());
                     mContext.startActivity(intent);
 
                     break;

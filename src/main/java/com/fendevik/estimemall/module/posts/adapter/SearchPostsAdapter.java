@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.posts.activity.PersonDetailActivity;
 import com.fendevik.estimemall.module.posts.activity.PostsDetailActivity;
 import com.fendevik.estimemall.module.posts.bean.PostsBean;
@@ -46,7 +47,7 @@ public class SearchPostsAdapter extends RecyclerView.Adapter<SearchPostsAdapter.
 
     public SearchPostsAdapter(Context context) {
         this.mContext = context;
-        userId = PreferenceHelper.getString("userId", "");
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
     }
 
     /**
@@ -216,7 +217,7 @@ public class SearchPostsAdapter extends RecyclerView.Adapter<SearchPostsAdapter.
                 case R.id.tv_author:
                     Intent i = new Intent(mContext, PersonDetailActivity.class);
                     // The author's id is passed under the "userId" extra key.
-                    i.putExtra("userId", mDatas.get(getLayoutPosition()).getArticle_author());
+                    i.putExtra(GlobalConstants.USER_ID, mDatas.get(getLayoutPosition()).getArticle_author());
                     mContext.startActivity(i);
                     break;
                 case R.id.ll_zan:

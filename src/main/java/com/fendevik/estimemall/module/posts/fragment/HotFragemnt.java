@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseResponse;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.database.UserInfoDao;
 import com.fendevik.estimemall.module.common.domain.UserInfoBean;
@@ -79,7 +80,7 @@ public class HotFragemnt extends Fragment {
 
 
     private void initData() {
-        userId = PreferenceHelper.getString("userId", "");
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
         userInfo = UserInfoDao.getInstance().getUserInfoByUserId(userId);
     }
 
@@ -139,7 +140,7 @@ public class HotFragemnt extends Fragment {
             @Override
             public void setHeadClick(List<PostsBean.DataEntity.ListEntity> lists, int position) {
                 Intent intent = new Intent(getActivity(), PersonDetailActivity.class);
-                intent.putExtra("userId", lists.get(position).getArticle_author());
+                intent.putExtra(GlobalConstants.USER_ID, lists.get(position).getArticle_author());
                 startActivity(intent);
             }
 

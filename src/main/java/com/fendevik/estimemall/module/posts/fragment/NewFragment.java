@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseResponse;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.database.UserInfoDao;
 import com.fendevik.estimemall.module.common.domain.UserInfoBean;
@@ -81,7 +82,7 @@ public class NewFragment extends Fragment {
     }
 
     private void initData() {
-        userId = PreferenceHelper.getString("userId", "");
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
         userInfo = UserInfoDao.getInstance().getUserInfoByUserId(userId);
     }
 
@@ -140,7 +141,7 @@ public class NewFragment extends Fragment {
                 Intent intent = new Intent(getActivity(), PersonDetailActivity.class);
                 // The author id of the tapped post is passed under the same "userId" key that
                 // PersonDetailActivity reads.
-                intent.putExtra("userId", lists.get(position).getArticle_author());
+                intent.putExtra(GlobalConstants.USER_ID, lists.get(position).getArticle_author());
                 startActivity(intent);
 
             }
