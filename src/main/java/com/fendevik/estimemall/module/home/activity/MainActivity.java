@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.database.CityDAO;
 import com.fendevik.estimemall.database.CollectDAO;
@@ -94,8 +95,8 @@ public class MainActivity extends Activity {
         gv_home_bottom = (GridView) findViewById(R.id.gv_self);
         ad_view = (LinearLayout) findViewById(R.id.ad_view);
         guideIV = (ImageView) findViewById(R.id.guide_iv);
-        userId = PreferenceHelper.getString("userId", "");
-        userType = PreferenceHelper.getString("userType", "");
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
+        userType = PreferenceHelper.getString(GlobalConstants.USER_TYPE, "");
         initData();
         Message message = Message.obtain();
         message.what = 1;
@@ -103,7 +104,7 @@ public class MainActivity extends Activity {
         // 获取最新积分
         getUserScore();
 
-        if (!TextUtils.isEmpty(userType) && !"2".equals(userType)) {
+        if (!TextUtils.isEmpty(userType) && !GlobalConstants.USER_TYPE_NORMALUSER_VALUE.equals(userType)) {
             GlobalVariable.isManager = true;
             Intent intent = new Intent(MainActivity.this, ManagerOrderListAct.class);
             startActivity(intent);
@@ -113,16 +114,16 @@ public class MainActivity extends Activity {
         // 广播接收器
         receiver = new MyReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("all_login_broadcast");
-        filter.addAction("manager_login_broadcast");
+        filter.addAction(GlobalConstants.ALL_LOGIN_BROADCAST);
+        filter.addAction(GlobalConstants.MANAGER_LOGIN_BROADCAST);
         registerReceiver(receiver, filter);
 
         // check update
         long tempTime = System.currentTimeMillis();
-        long lastUpdateTime = PreferenceHelper.getLong("update_time", 0);
+        long lastUpdateTime = PreferenceHelper.getLong(GlobalConstants.UPDATE_TIME, 0);
         if ((tempTime - lastUpdateTime) >= updateTimeLong) {
             queryUpdate();
-            PreferenceHelper.putLong("update_time", tempTime);
+            PreferenceHelper.putLong(GlobalConstants.UPDATE_TIME, tempTime);
         }
 
         getCollections();
@@ -156,7 +157,7 @@ public class MainActivity extends Activity {
 
     // 获取收藏
     private void getCollections() {
-        final String userId = PreferenceHelper.getString("userId", "");
+        final String userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
         if (!TextUtils.isEmpty(userId)) {
             SelfDataTool.getInstance().getCollectionGoods(this, userId, new VolleyCallBack<MyCollectionsResult>() {
                 @Override
@@ -266,7 +267,7 @@ public class MainActivity extends Activity {
     // 按类型拉取商品并存入本地数据库
     private void getProductsByType(GoodTypeBean bean) {
         String typeId = "" + bean.getTypeId();
-        final String school = PreferenceHelper.getString("school_type", "130001");
+        final String school = PreferenceHelper.getString(GlobalConstants.SCHOOL, GlobalConstants.SCHOOL_DEFAULT);
         String version = ProductDAO.getInstance().getMaxVersionByTypeId(typeId, school);
         SelfDataTool.getInstance().getGoodsListWithType(this, typeId, version, false, new VolleyCallBack<GoodListWithTypeResult>() {
             @Override
@@ -354,9 +355,9 @@ public class MainActivity extends Activity {
         * 获取最新积分
         * */
     private void getUserScore() {
-        userType = PreferenceHelper.getString("userType", "");
+        userType = PreferenceHelper.getString(GlobalConstants.USER_TYPE, "");
 //        把manager之外的类型都当作普通类型用户获取积分
-        if (TextUtils.isEmpty(userType) || "2".equals(userType)) {
+        if (TextUtils.isEmpty(userType) || GlobalConstants.USER_TYPE_NORMALUSER_VALUE.equals(userType)) {
             if (!TextUtils.isEmpty(userId)) {
 
                 SelfDataTool.getInstance().getSignCount(this, userId, new VolleyCallBack<UserSignCountResult>() {
@@ -423,22 +424,22 @@ public class MainActivity extends Activity {
         gv_home_middle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                userType = PreferenceHelper.getString("userType", "");
-                if (TextUtils.isEmpty(userType) || "2".equals(userType)) {
+                userType = PreferenceHelper.getString(GlobalConstants.USER_TYPE, "");
+                if (TextUtils.isEmpty(userType) || GlobalConstants.USER_TYPE_NORMALUSER_VALUE.equals(userType)) {
 
                     MiddleItemBean middleItemBean = homeMiddleList.get(position);
 
                     Intent intent = new Intent(MainActivity.this, GoodsListAct.class);
                     if (middleItemBean.getDisc().equals("eat")) {
-                        intent.putExtra("clicked_type_id", 1);
+                        intent.putExtra(GlobalConstants.CLICKED_TYPE_ID, GlobalConstants.TYPE_ID_eat);
                     } else if (middleItemBean.getDisc().equals("drink")) {
-                        intent.putExtra("clicked_type_id", 3);
+                        intent.putExtra(GlobalConstants.CLICKED_TYPE_ID, GlobalConstants.TYPE_ID_drink);
                     } else if (middleItemBean.getDisc().equals("use")) {
-                        intent.putExtra("clicked_type_id", 6);
+                        intent.putExtra(GlobalConstants.CLICKED_TYPE_ID, GlobalConstants.TYPE_ID_use);
                     } else if (middleItemBean.getDisc().equals("import")) {
-                        intent.putExtra("clicked_type_id", 7);
+                        intent.putExtra(GlobalConstants.CLICKED_TYPE_ID, GlobalConstants.TYPE_ID_import);
                     } else if (middleItemBean.getDisc().equals("preference")) {
-                        intent.putExtra("clicked_type_id", 10);
+                        intent.putExtra(GlobalConstants.CLICKED_TYPE_ID, GlobalConstants.TYPE_ID_preference);
                     } else if (middleItemBean.getDisc().equals("new")) {
                         intent = new Intent(MainActivity.this, GroupBuyFirstActivity.class);
                     }
@@ -459,7 +460,7 @@ public class MainActivity extends Activity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 MiddleItemBean bottomItemBena = bottomMiddleList.get(position);
                 if (bottomItemBena.getDisc().equals("scan")) {
-                    String userId = PreferenceHelper.getString("userId", "");
+                    String userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
                     if (!TextUtils.isEmpty(userId)) {
                         SelfDataTool.getInstance().singn(MainActivity.this, userId, new VolleyCallBack<SingResult>() {
                             @Override
@@ -504,13 +505,13 @@ public class MainActivity extends Activity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!TextUtils.isEmpty(intent.getAction()) && "manager_login_broadcast".equals(intent.getAction())) {
-                userType = PreferenceHelper.getString("userType", "");
-                if (!TextUtils.isEmpty(userType) && !"2".equals(userType)) {
+            if (!TextUtils.isEmpty(intent.getAction()) && GlobalConstants.MANAGER_LOGIN_BROADCAST.equals(intent.getAction())) {
+                userType = PreferenceHelper.getString(GlobalConstants.USER_TYPE, "");
+                if (!TextUtils.isEmpty(userType) && !GlobalConstants.USER_TYPE_NORMALUSER_VALUE.equals(userType)) {
                     Intent i = new Intent(MainActivity.this, ManagerOrderListAct.class);
                     startActivity(i);
                 }
-            } else if (!TextUtils.isEmpty(intent.getAction()) && "all_login_broadcast".equals(intent.getAction())) {
+            } else if (!TextUtils.isEmpty(intent.getAction()) && GlobalConstants.ALL_LOGIN_BROADCAST.equals(intent.getAction())) {
                 getCollections();
             }
         }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.ProductDAO;
 import com.fendevik.estimemall.module.common.activity.GoodDetailAct;
 import com.fendevik.estimemall.module.common.domain.ProductBean;
@@ -78,13 +79,13 @@ public class TopBannerAdapter extends RecyclingPagerAdapter {
                 String id = topBanners.get(position).getUrl();
                 // The product lookup uses the banner URL as the id together with the stored school
                 // filter. Nothing happens when the lookup returns null.
-                String school = PreferenceHelper.getString("school_type","130001");  //获取school_type（学校筛选）值
+                String school = PreferenceHelper.getString(GlobalConstants.SCHOOL,GlobalConstants.SCHOOL_DEFAULT);  //获取school_type（学校筛选）值
                 ProductBean obj = ProductDAO.getInstance().getProductById(id,school);  //根据id和school查询pdt
                 if(obj!=null){
                     Intent intent = new Intent();
                     intent.setClass(context, GoodDetailAct.class);
                     Bundle mBundle = new Bundle();
-                    mBundle.putSerializable("product_obj", obj);
+                    mBundle.putSerializable(GlobalConstants.PRODUCT_OBJ, obj);
                     intent.putExtras(mBundle);
                     context.startActivity(intent);
                 }

@@ -14,6 +14,8 @@ import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
 import com.fendevik.estimemall.base.BaseResponse;
+import com.fendevik.estimemall.config.ConfigServerInterface;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.database.UserInfoDao;
 import com.fendevik.estimemall.module.common.domain.UserInfoBean;
@@ -65,7 +67,7 @@ public class ChangeNameActivity extends BaseActivity {
     protected void initViews() {
         setTitleMiddleText("切换昵称");
         showTitleLeftBtn();
-        userId = PreferenceHelper.getString("userId", "");
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
         userInfo = UserInfoDao.getInstance().getUserInfoByUserId(userId);
         mRv = (RecyclerView) findViewById(R.id.recyclerview);
 
@@ -160,9 +162,9 @@ public class ChangeNameActivity extends BaseActivity {
                     userInfo.setUserId(newUserId);
                     UserInfoDao.getInstance().replaceUserInfo(userInfo);
 
-                    PreferenceHelper.remove("userId");
-                    PreferenceHelper.putString("userId", newUserId);
-                    ChangeNameActivity.this.userId = PreferenceHelper.getString("userId", "");
+                    PreferenceHelper.remove(GlobalConstants.USER_ID);
+                    PreferenceHelper.putString(GlobalConstants.USER_ID, newUserId);
+                    ChangeNameActivity.this.userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
                     Tips.instance.tipShort("切换成功");
                     getUserNameList(false);
                 } else {
@@ -304,7 +306,7 @@ public class ChangeNameActivity extends BaseActivity {
         if (SdcardUtils.checkSDCard()) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                    Uri.fromFile(FileUtils.createFile("etime", myCurrentUserId, ".png")));
+                    Uri.fromFile(FileUtils.createFile(GlobalConstants.FILE_ROOT_NAME, myCurrentUserId, GlobalConstants.PICTURE_TYPE)));
             startActivityForResult(intent, REQUEST_CODE_CAPTURE_CAMEIA);
         }
     }
@@ -316,7 +318,7 @@ public class ChangeNameActivity extends BaseActivity {
     }
 
     private void startPhotoZoom(Uri uri) {
-        Uri outPutCutUri = Uri.fromFile(FileUtils.createFile("etime", myCurrentUserId, ".png"));
+        Uri outPutCutUri = Uri.fromFile(FileUtils.createFile(GlobalConstants.FILE_ROOT_NAME, myCurrentUserId, GlobalConstants.PICTURE_TYPE));
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*").putExtra("crop", "true").putExtra("outputX", 200)
                 .putExtra("outputY", 200).putExtra("return-data", false)
@@ -331,7 +333,7 @@ public class ChangeNameActivity extends BaseActivity {
         switch (requestCode) {
             case REQUEST_CODE_CAPTURE_CAMEIA:
                 if (resultCode == RESULT_OK) {
-                    startPhotoZoom(Uri.fromFile(FileUtils.createFile("etime", myCurrentUserId, ".png")));
+                    startPhotoZoom(Uri.fromFile(FileUtils.createFile(GlobalConstants.FILE_ROOT_NAME, myCurrentUserId, GlobalConstants.PICTURE_TYPE)));
                 }
                 break;
 
@@ -343,8 +345,8 @@ public class ChangeNameActivity extends BaseActivity {
 
             case REQUEST_CODE_CAPTURE_CROP:
                 if (data != null) {
-                    String path = SdcardUtils.getSDCardPathWithFileSeparators() + "etime" + "/" + myCurrentUserId
-                            + ".png";
+                    String path = SdcardUtils.getSDCardPathWithFileSeparators() + GlobalConstants.FILE_ROOT_NAME + "/" + myCurrentUserId
+                            + GlobalConstants.PICTURE_TYPE;
                     File tempFile1 = new File(path);
                     if (tempFile1.exists()) {
                         postHead(tempFile1, myCurrentUserId);
@@ -358,7 +360,7 @@ public class ChangeNameActivity extends BaseActivity {
 
     public void postHead(File file, final String userId) {
         OkHttpUtils.post()
-                .url("http://www.mall-api.example:8080/etime/life/getpicImg.do?")
+                .url(ConfigServerInterface.POST_HEADER)
                 .addParams("version", GlobalVariable.VERSION_VALUE)
                 .addParams("osType", "1")
                 .addParams("appLog", file.getName())

@@ -19,6 +19,7 @@ import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
 import com.fendevik.estimemall.base.BaseResponse;
 import com.fendevik.estimemall.base.ShoppingCar;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.database.AddressDAO;
 import com.fendevik.estimemall.database.BuildDAO;
@@ -111,7 +112,7 @@ public class LoginActivity extends BaseActivity implements OnTouchListener {
 	
 			case R.id.tv_forget_pwd:
 				Intent i = new Intent(this, RegisterActivity.class);
-				i.putExtra("is_reset_pwd", true);
+				i.putExtra(GlobalConstants.IS_RESET_PWD, true);
 				startActivity(i);
 				break;
 				
@@ -164,24 +165,24 @@ public class LoginActivity extends BaseActivity implements OnTouchListener {
 				if (result.getIsSuccess()==0) {
 					createLoading.show();
 					String type = result.getData().getUserType()+"";
-					PreferenceHelper.putString("userId", result.getData().getUserId());
+					PreferenceHelper.putString(GlobalConstants.USER_ID, result.getData().getUserId());
 					LogHelper.i("0926", "type : " + result.getData().getUserType());
-					PreferenceHelper.putString("userType", type);
+					PreferenceHelper.putString(GlobalConstants.USER_TYPE, type);
 					// The cart is cleared only when the stored school_type differs from the one
 					// just returned, so items from another school's catalogue never carry over. A
 					// first login compares against the default value.
-					String oldVersion = PreferenceHelper.getString("school_type", "130001");
+					String oldVersion = PreferenceHelper.getString(GlobalConstants.SCHOOL, GlobalConstants.SCHOOL_DEFAULT);
 					if (!oldVersion.equals(result.getData().getSchool_type())) {
 						ShoppingCar.getInstance().clear();
 					}
 					// Must be written after the comparison above; writing it first would make the
 					// check always equal.
-					PreferenceHelper.putString("school_type", result.getData().getSchool_type());
+					PreferenceHelper.putString(GlobalConstants.SCHOOL, result.getData().getSchool_type());
 
 					// Any non-empty user type other than "2" sets the manager flag. Type "2" and
 					// an empty type leave it as it was.
 					if (!TextUtils.isEmpty(type)) {
-						if (!"2".equals(type)) {
+						if (!GlobalConstants.USER_TYPE_NORMALUSER_VALUE.equals(type)) {
 							GlobalVariable.isManager = true;
 						}
 					}
@@ -221,18 +222,18 @@ public class LoginActivity extends BaseActivity implements OnTouchListener {
 			if (msg.what ==1) {
 				// Read back from preferences rather than from the login result, so this branch
 				// sees exactly what loadSucceed stored.
-				String preUserType = PreferenceHelper.getString("userType", "");
-				String schoolType = PreferenceHelper.getString("school_type","");
-				PreferenceHelper.remove("schoolIsChange");
+				String preUserType = PreferenceHelper.getString(GlobalConstants.USER_TYPE, "");
+				String schoolType = PreferenceHelper.getString(GlobalConstants.SCHOOL,"");
+				PreferenceHelper.remove(GlobalConstants.SCHOOLISCHANGE);
 
-				if (TextUtils.isEmpty(preUserType) || "2".equals(preUserType)) {
+				if (TextUtils.isEmpty(preUserType) || GlobalConstants.USER_TYPE_NORMALUSER_VALUE.equals(preUserType)) {
 					// 无用户类型或临时用户：不发管理员登录广播
 				} else {
-					Intent i = new Intent("manager_login_broadcast");
+					Intent i = new Intent(GlobalConstants.MANAGER_LOGIN_BROADCAST);
 					LoginActivity.this.sendBroadcast(i);
 				}
 				// Sent on every successful login, after the manager broadcast when one is sent.
-				Intent ii = new Intent("all_login_broadcast");
+				Intent ii = new Intent(GlobalConstants.ALL_LOGIN_BROADCAST);
 				LoginActivity.this.sendBroadcast(ii);
 
 				// getUserInfo leads to getUserScore, which leads to getIsDisableSendMsg, which
@@ -262,7 +263,7 @@ public class LoginActivity extends BaseActivity implements OnTouchListener {
 	};
 
 	private void getIsDisableSendMsg() {
-		String userId = PreferenceHelper.getString("userId", "");
+		String userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
 		/**
 		 * 获取禁言状态
 		 */
@@ -288,7 +289,7 @@ public class LoginActivity extends BaseActivity implements OnTouchListener {
 		});
 	}
 	private void getGoods() {
-		String currentSchool = PreferenceHelper.getString("school_type", "130001");
+		String currentSchool = PreferenceHelper.getString(GlobalConstants.SCHOOL, GlobalConstants.SCHOOL_DEFAULT);
 
 		// Product types already in the database are reused. Only an empty table triggers a fetch
 		// of the type list from the server.
@@ -332,7 +333,7 @@ public class LoginActivity extends BaseActivity implements OnTouchListener {
 		GoodTypeDAO.getInstant().replaceGoodType(bean);		// 保存类型
 		// Captured as final so the callback stores products under the school that was current when
 		// the request was sent.
-		final String school = PreferenceHelper.getString("school_type", "130001");
+		final String school = PreferenceHelper.getString(GlobalConstants.SCHOOL, GlobalConstants.SCHOOL_DEFAULT);
 		// The highest stored version for this type and school is sent so the server can return
 		// only the newer products. Each returned product is replaced per school.
 		String version = ProductDAO.getInstance().getMaxVersionByTypeId(typeId, school);
@@ -361,7 +362,7 @@ public class LoginActivity extends BaseActivity implements OnTouchListener {
 
 
 	private void getBuildigList() {
-		String currentSchool = PreferenceHelper.getString("school_type", "130001");
+		String currentSchool = PreferenceHelper.getString(GlobalConstants.SCHOOL, GlobalConstants.SCHOOL_DEFAULT);
 
 		/**
 		 * 获取楼号，房间号
@@ -392,7 +393,7 @@ public class LoginActivity extends BaseActivity implements OnTouchListener {
 	}
 
 	private void getUserInfo() {
-		String userId = PreferenceHelper.getString("userId", "");
+		String userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
 		if (TextUtils.isEmpty(userId)) {
 			return;
 		}
@@ -443,7 +444,7 @@ public class LoginActivity extends BaseActivity implements OnTouchListener {
 
 	private void getUserScore() {
 		// 获取用户积分
-		final String userId = PreferenceHelper.getString("userId", "");
+		final String userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
 		if (TextUtils.isEmpty(userId)) {
 			return;
 		}

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.self.domain.ModifyPwdResult;
 import com.fendevik.estimemall.module.self.factory.SelfDataTool;
 import com.fendevik.estimemall.net.VolleyCallBack;
@@ -63,7 +64,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 					Tips.instance.tipShort("新密码不能和旧密码一样");
 				} else {
 					// An empty id is sent if none is stored in preferences.
-					String userId = PreferenceHelper.getString("userId", "");
+					String userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
 					SelfDataTool.getInstance().modifyPwd(ModifyPasswordActivity.this, userId, oldPwd, newPwd, new VolleyCallBack<ModifyPwdResult>() {
 
 						@Override

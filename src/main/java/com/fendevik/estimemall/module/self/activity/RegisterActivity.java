@@ -13,6 +13,7 @@ import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
 import com.fendevik.estimemall.base.BaseResponse;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.activity.SchoolListAct;
 import com.fendevik.estimemall.module.self.domain.GetCodeResult;
 import com.fendevik.estimemall.module.self.domain.RegisterResult;
@@ -67,7 +68,7 @@ public class RegisterActivity extends BaseActivity {
 
         // The "is_reset_pwd" extra switches this screen between registration and password reset.
         // If the extra is missing, the screen registers.
-        isResetPwd = getIntent().getBooleanExtra("is_reset_pwd", false);
+        isResetPwd = getIntent().getBooleanExtra(GlobalConstants.IS_RESET_PWD, false);
         showTitleLeftBtn();
         if (isResetPwd) {
             setTitleMiddleText("重置密码");
@@ -208,8 +209,8 @@ public class RegisterActivity extends BaseActivity {
         // A cancelled pick leaves the previous schoolCode and label unchanged.
         if (resultCode == RESULT_OK) {
             if (requestCode == 3) {//学校
-                String name = data.getStringExtra("name");
-                schoolCode = data.getStringExtra("code");
+                String name = data.getStringExtra(GlobalConstants.SCHOOL_NAME);
+                schoolCode = data.getStringExtra(GlobalConstants.SCHOOL_CODE);
                 selectSchool.setText("选择学校 : " + name);
             }
         }

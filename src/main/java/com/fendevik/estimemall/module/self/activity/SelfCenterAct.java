@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.database.UserInfoDao;
 import com.fendevik.estimemall.module.common.activity.DataActivity;
@@ -102,12 +103,12 @@ public class SelfCenterAct extends BaseActivity {
      * just replaces the click listeners.
      */
     private void inidData() {
-        userId = PreferenceHelper.getString("userId", "");
-        userType = PreferenceHelper.getString("userType", "");
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
+        userType = PreferenceHelper.getString(GlobalConstants.USER_TYPE, "");
 
         // Only userType "7" gets the add-product, add-history and data entries; an empty or any
         // other type hides them.
-        if (!TextUtils.isEmpty(userType) && "7".equals(userType)) {
+        if (!TextUtils.isEmpty(userType) && GlobalConstants.USER_TYPE_MANAGER_VALUE.equals(userType)) {
             addProductRL.setVisibility(View.VISIBLE);
             addProductHistoryRL.setVisibility(View.VISIBLE);
             dataRL.setVisibility(View.VISIBLE);
@@ -121,7 +122,7 @@ public class SelfCenterAct extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(SelfCenterAct.this, GoodsListAct.class);
-                i.putExtra("clicked_type_id", 1);
+                i.putExtra(GlobalConstants.CLICKED_TYPE_ID, 1);
                 startActivity(i);
             }
         });
@@ -188,8 +189,8 @@ public class SelfCenterAct extends BaseActivity {
                     // Read again at click time rather than taken from the field, so it reflects
                     // the preference value current when the user clicks.
                     String type = PreferenceHelper.getString(
-                            "userType", "");
-                    if ("2".equals(type)) {
+                            GlobalConstants.USER_TYPE, "");
+                    if (GlobalConstants.USER_TYPE_NORMALUSER_VALUE.equals(type)) {
                         Intent intent = new Intent(SelfCenterAct.this,
                                 UserOrderListAct.class);
                         startActivity(intent);
@@ -241,8 +242,8 @@ public class SelfCenterAct extends BaseActivity {
                             LoginActivity.class);
                     startActivityForResult(intent, REQUEST_CODE_LOGIN);
                 } else {
-                    String userType = PreferenceHelper.getString("userType", "");
-                    if (TextUtils.isEmpty(userType) || "2".equals(userType)) {
+                    String userType = PreferenceHelper.getString(GlobalConstants.USER_TYPE, "");
+                    if (TextUtils.isEmpty(userType) || GlobalConstants.USER_TYPE_NORMALUSER_VALUE.equals(userType)) {
                         Intent intent = new Intent(SelfCenterAct.this,
                                 SelfInfoAct.class);
                         startActivityForResult(intent, REQUEST_CODE_MIDIFY_USERINFO);
@@ -305,9 +306,9 @@ public class SelfCenterAct extends BaseActivity {
             case R.id.public_title_right:
                 // Clears the stored session and the manager flag before opening login. If login is
                 // cancelled, the refresh in onResume shows the logged-out state.
-                PreferenceHelper.remove("userId");
-                PreferenceHelper.remove("userType");
-                PreferenceHelper.remove("school_type");
+                PreferenceHelper.remove(GlobalConstants.USER_ID);
+                PreferenceHelper.remove(GlobalConstants.USER_TYPE);
+                PreferenceHelper.remove(GlobalConstants.SCHOOL);
                 GlobalVariable.isManager = false;
                 Intent intent = new Intent(SelfCenterAct.this, LoginActivity.class);
                 startActivityForResult(intent, REQUEST_CODE_LOGIN);

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.UserInfoDao;
 import com.fendevik.estimemall.module.common.domain.UserInfoBean;
 import com.fendevik.estimemall.module.self.domain.UserNameListBean;
@@ -42,7 +43,7 @@ public class ChangeNameAdapter extends RecyclerView.Adapter<ChangeNameAdapter.Vi
      * userId stored in preferences at that moment.
      */
     public void addData(List<UserNameListBean.DataEntity.ListEntity> list) {
-        userId = PreferenceHelper.getString("userId", "");
+        userId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
         userInfo = UserInfoDao.getInstance().getUserInfoByUserId(userId);
 
         mDatas.clear();
@@ -214,7 +215,7 @@ public class ChangeNameAdapter extends RecyclerView.Adapter<ChangeNameAdapter.Vi
                         } else if (listener != null) {
                             //赋予初值
                             if (defaultUserId == null)
-                                defaultUserId = PreferenceHelper.getString("userId", "");
+                                defaultUserId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
                             listener.onChangeDefaultUserNameClick(defaultUserId, mDatas.get(getLayoutPosition()).getUserId());
                         }
                     }
