@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.StandIn;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.activity.GoodsDetailActivity;
 import com.fendevik.estimemall.module.common.activity.GroupBuyQuanDetailAct;
 import com.fendevik.estimemall.module.common.activity.GroupBuySecondActivity;
@@ -71,7 +72,7 @@ public class CouponTest {
 
     private static WXPayEntryActivity buyWithWeChat(int quanId) {
         GroupBuyQuanDetailAct coupon = Robolectric.buildActivity(GroupBuyQuanDetailAct.class,
-                new Intent().putExtra("quan_id", quanId)).setup().get();
+                new Intent().putExtra(GlobalConstants.QUAN_ID, quanId)).setup().get();
         TextView price = (TextView) coupon.findViewById(R.id.tv_price);
         await(() -> price.getText().length() > 0);
         click(coupon, R.id.tv_buy);
@@ -120,7 +121,7 @@ public class CouponTest {
     @Test
     public void payABillWithTheDiscountShown() {
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("sale", "0.8")
-                .putExtra("salezhe", "全场8折").putExtra("name", "延吉烤肉店").putExtra("quan_id", 1)).setup().get();
+                .putExtra("salezhe", "全场8折").putExtra("name", "延吉烤肉店").putExtra(GlobalConstants.QUAN_ID, 1)).setup().get();
         TextView cost = (TextView) pay.findViewById(R.id.tv_cost);
         Object shown = ShadowAlertDialog.getLatestAlertDialog();
         click(pay, R.id.btn_pay);

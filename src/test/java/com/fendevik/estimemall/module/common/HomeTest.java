@@ -26,6 +26,7 @@ import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.StandIn;
 import com.fendevik.estimemall.base.MainService;
 import com.fendevik.estimemall.base.ShoppingCar;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.module.common.activity.HomeActivity;
 import com.fendevik.estimemall.module.common.activity.SchoolListAct;
@@ -146,7 +147,7 @@ public class HomeTest {
         clickItem(list, 1);
         returnTo(home, schools);
         assertEquals("延边职业技术学院", ((TextView) home.findViewById(R.id.tv_school)).getText().toString());
-        assertEquals("130002", PreferenceHelper.getString("school_type", ""));
+        assertEquals("130002", PreferenceHelper.getString(GlobalConstants.SCHOOL, ""));
         assertEquals(0, ShoppingCar.getInstance().getAllJian());
         assertTrue(tab.isAdded());
     }
@@ -186,7 +187,7 @@ public class HomeTest {
         await(() -> ("时光币 : " + coins).equals(((TextView) home.findViewById(R.id.tv_user_score)).getText().toString()));
 
         click(home, R.id.ll_exit);
-        assertEquals("", PreferenceHelper.getString("userId", ""));
+        assertEquals("", PreferenceHelper.getString(GlobalConstants.USER_ID, ""));
         next(home, LoginActivity.class);
     }
 

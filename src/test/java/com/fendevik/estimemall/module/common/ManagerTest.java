@@ -28,6 +28,7 @@ import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.StandIn;
 import com.fendevik.estimemall.StandIn.Answer;
 import com.fendevik.estimemall.base.ShoppingCar;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.ProductDAO;
 import com.fendevik.estimemall.module.common.activity.DataActivity;
 import com.fendevik.estimemall.module.common.activity.FillOrderAct;
@@ -149,7 +150,7 @@ public class ManagerTest {
     public void aNewOrderRaisesTheNotification() {
         cashOrder();
         loggedIn("13800000007", "123456");
-        app.sendBroadcast(new Intent("broadcast_heartbeat_msg"));
+        app.sendBroadcast(new Intent(GlobalConstants.BROADCAST_HEARTBEAT_MSG));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         await(() -> shadowOf(manager).size() == 1);
         Notification notice = shadowOf(manager).getNotification(1);

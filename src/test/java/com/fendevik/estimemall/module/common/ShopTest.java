@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.StandIn;
 import com.fendevik.estimemall.base.ShoppingCar;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.CollectDAO;
 import com.fendevik.estimemall.database.ProductDAO;
 import com.fendevik.estimemall.module.common.activity.AddAddressAct;
@@ -121,7 +122,7 @@ public class ShopTest {
 
     @Test
     public void loggingInFromPayKeepsTheCartOfTheSameSchool() {
-        PreferenceHelper.remove("userId");
+        PreferenceHelper.remove(GlobalConstants.USER_ID);
         FragmentActivity host = shop();
         click(goods(host).getChildAt(0).findViewById(R.id.iv_calculator_add));
         int pieces = ShoppingCar.getInstance().getAllJian();
@@ -137,7 +138,7 @@ public class ShopTest {
 
     @Test
     public void searchAProductByName() {
-        PreferenceHelper.putString("school_type", "130001");
+        PreferenceHelper.putString(GlobalConstants.SCHOOL, GlobalConstants.SCHOOL_DEFAULT);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         type(search, R.id.at_search, "可乐");
         click(search, R.id.tv_search);
@@ -150,8 +151,8 @@ public class ShopTest {
         loggedIn("13800000001", "123456");
         shop();
         ProductBean cola = ProductDAO.getInstance().getProductById("1", "130001");
-        Intent intent = new Intent().putExtra("product_obj", cola);
-        PreferenceHelper.remove("userId");
+        Intent intent = new Intent().putExtra(GlobalConstants.PRODUCT_OBJ, cola);
+        PreferenceHelper.remove(GlobalConstants.USER_ID);
         GoodDetailAct detail = Robolectric.buildActivity(GoodDetailAct.class, intent).setup().get();
         loggedIn("13800000001", "123456");
         click(detail, R.id.iv_collect);
@@ -315,7 +316,7 @@ public class ShopTest {
         type(edit, R.id.more_info_et, "307室");
         click(edit, R.id.public_title_right);
         await(edit::isFinishing);
-        String id = shadowOf(edit).getResultIntent().getStringExtra("address_id");
+        String id = shadowOf(edit).getResultIntent().getStringExtra(GlobalConstants.ADDRESS_ID);
         assertEquals("307室", StandIn.server().store.first("addresses", "id", id).get("address").getAsString());
         returnTo(manage, edit);
 
@@ -417,7 +418,7 @@ public class ShopTest {
     public void aCouponUnderItsThresholdIsRefused() {
         loggedIn("13800000001", "123456");
         ConpundsActivity small = Robolectric.buildActivity(ConpundsActivity.class,
-                new Intent().putExtra("order_money", "12")).setup().get();
+                new Intent().putExtra(GlobalConstants.ORDER_MONEY, "12")).setup().get();
         ListView list = (ListView) small.findViewById(R.id.conpunds_lv);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         clickItem(list, 0);
@@ -425,7 +426,7 @@ public class ShopTest {
         assertFalse(small.isFinishing());
 
         ConpundsActivity big = Robolectric.buildActivity(ConpundsActivity.class,
-                new Intent().putExtra("order_money", "25")).setup().get();
+                new Intent().putExtra(GlobalConstants.ORDER_MONEY, "25")).setup().get();
         ListView list2 = (ListView) big.findViewById(R.id.conpunds_lv);
         await(() -> list2.getAdapter() != null && list2.getAdapter().getCount() == 1);
         clickItem(list2, 0);
@@ -461,7 +462,7 @@ public class ShopTest {
         coupon.setPay_type("0");
         click(form, R.id.youhui_rl);
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("conpund_obj", coupon));
+                new Intent().putExtra(GlobalConstants.CONPUND_OBJ, coupon));
         assertEquals(0, full.subtract(new BigDecimal("1.5")).compareTo(total(form)));
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.StandIn;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.UserInfoDao;
 import com.fendevik.estimemall.module.common.activity.GroupBuyActivity;
 import com.fendevik.estimemall.module.common.activity.GroupBuyFirstActivity;
@@ -49,7 +50,7 @@ public class OlderScreensTest {
         loggedIn("13800000011", "123456");
         JsonObject account = StandIn.server().store.first("accounts", "accountId", "3");
         int before = Integer.parseInt(account.get("score").getAsString());
-        PreferenceHelper.putString("userType", "2");
+        PreferenceHelper.putString(GlobalConstants.USER_TYPE, "2");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         signIn(home);
         await(() -> "签到成功,时光币+10".equals(toast()));
@@ -62,7 +63,7 @@ public class OlderScreensTest {
 
     @Test
     public void loggedOutTheSignInAsksToLogInFirst() {
-        PreferenceHelper.remove("userId");
+        PreferenceHelper.remove(GlobalConstants.USER_ID);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         signIn(home);
         assertEquals("请注册登陆后签到", toast());

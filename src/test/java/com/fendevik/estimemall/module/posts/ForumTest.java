@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.StandIn;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.module.posts.activity.FansActivity;
 import com.fendevik.estimemall.module.posts.activity.ImagePickerActivity;
@@ -83,7 +84,7 @@ public class ForumTest {
 
     private static PostsDetailActivity detail(int id) {
         PostsDetailActivity detail = Robolectric.buildActivity(PostsDetailActivity.class,
-                new Intent().putExtra("articleId", id).putExtra("userId", "20")).setup().get();
+                new Intent().putExtra("articleId", id).putExtra(GlobalConstants.USER_ID, "20")).setup().get();
         await(() -> !text(detail.findViewById(R.id.tv_content)).isEmpty());
         return detail;
     }
@@ -222,7 +223,7 @@ public class ForumTest {
     @Test
     public void followAUserWhoThenListsMeAsAFan() {
         PersonDetailActivity person = Robolectric.buildActivity(PersonDetailActivity.class,
-                new Intent().putExtra("userId", "20")).setup().get();
+                new Intent().putExtra(GlobalConstants.USER_ID, "20")).setup().get();
         await(() -> person.findViewById(R.id.iv_attention).isShown() && "配送员".equals(text(person.findViewById(R.id.tv_nick))));
         click(person, R.id.iv_attention);
         await(() -> "关注成功".equals(toast()));
@@ -235,7 +236,7 @@ public class ForumTest {
         await(() -> list.getChildCount() == 1 && "小明".equals(text(list.getChildAt(0).findViewById(R.id.tv_name))));
 
         PersonDetailActivity noPosts = Robolectric.buildActivity(PersonDetailActivity.class,
-                new Intent().putExtra("userId", "10")).setup().get();
+                new Intent().putExtra(GlobalConstants.USER_ID, "10")).setup().get();
         await(() -> "小明".equals(text(noPosts.findViewById(R.id.tv_nick))));
     }
 
@@ -246,7 +247,7 @@ public class ForumTest {
         int giverBefore = Integer.parseInt(giver.get("score").getAsString());
         int receiverBefore = Integer.parseInt(receiver.get("score").getAsString());
         PersonDetailActivity person = Robolectric.buildActivity(PersonDetailActivity.class,
-                new Intent().putExtra("userId", "30")).setup().get();
+                new Intent().putExtra(GlobalConstants.USER_ID, "30")).setup().get();
         click(person, R.id.iv_reward);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_edit)).setText("100");

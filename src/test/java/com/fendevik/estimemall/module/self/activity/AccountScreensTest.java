@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.StandIn;
+import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.SchoolDAO;
 import com.fendevik.estimemall.module.common.activity.SchoolListAct;
 import com.fendevik.estimemall.module.common.activity.SelfInfoAct;
@@ -88,9 +89,9 @@ public class AccountScreensTest {
     public void registerWithTheLoggedCodeThenLogIn() {
         register("13700000001", "pass01");
         loggedIn("13700000001", "pass01");
-        assertFalse(PreferenceHelper.getString("userId", "").isEmpty());
-        assertEquals("2", PreferenceHelper.getString("userType", ""));
-        assertEquals("130001", PreferenceHelper.getString("school_type", ""));
+        assertFalse(PreferenceHelper.getString(GlobalConstants.USER_ID, "").isEmpty());
+        assertEquals("2", PreferenceHelper.getString(GlobalConstants.USER_TYPE, ""));
+        assertEquals("130001", PreferenceHelper.getString(GlobalConstants.SCHOOL, ""));
     }
 
     @Test
@@ -166,7 +167,7 @@ public class AccountScreensTest {
         register("13700000004", "pass04");
         StandIn.server().store.first("accounts", "mobile", "13700000004").addProperty("score", "300");
         loggedIn("13700000004", "pass04");
-        String firstUserId = PreferenceHelper.getString("userId", "");
+        String firstUserId = PreferenceHelper.getString(GlobalConstants.USER_ID, "");
         ChangeNameActivity names = Robolectric.buildActivity(ChangeNameActivity.class).setup().get();
         RecyclerView list = (RecyclerView) names.findViewById(R.id.recyclerview);
         await(() -> list.getAdapter().getItemCount() == 6 && list.getChildCount() > 1);
@@ -185,7 +186,7 @@ public class AccountScreensTest {
 
         click(list.getChildAt(1).findViewById(R.id.img_default));
         await(() -> "切换成功".equals(toast()));
-        assertNotEquals(firstUserId, PreferenceHelper.getString("userId", ""));
+        assertNotEquals(firstUserId, PreferenceHelper.getString(GlobalConstants.USER_ID, ""));
         await(() -> list.getChildAt(1).findViewById(R.id.img_default).isSelected());
     }
 
