@@ -3,7 +3,8 @@ package com.fendevik.estimemall.base;
 import java.io.Serializable;
 
 /**
- * Callers treat getIsSuccess() == 0 as success, and the field defaults to 0 when unset.
+ * Callers treat getIsSuccess() == ConfigServerInterface.RESULT_SUCCES (0) as success, and the
+ * field defaults to 0 when unset.
  */
 public class BaseResponse  implements Serializable {
     /**

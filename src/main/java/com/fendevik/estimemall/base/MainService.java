@@ -24,6 +24,7 @@ import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.activity.ManagerOrderListAct;
 import com.fendevik.estimemall.module.common.domain.OrderBean;
@@ -170,7 +171,7 @@ public class MainService extends Service {
                         public void loadSucceed(OrderResult iEntity) {
                             // Only a successful response with a non-empty list raises the
                             // notification. Failures are ignored.
-                            if (iEntity.getIsSuccess() == 0 && iEntity.getData() != null) {
+                            if (iEntity.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES && iEntity.getData() != null) {
                                 List<OrderBean> orders = iEntity.getData().getList();
                                 if (orders != null && orders.size() > 0) {
                                     Message msg = Message.obtain();
