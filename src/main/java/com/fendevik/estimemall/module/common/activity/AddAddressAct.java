@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.AddressDAO;
 import com.fendevik.estimemall.database.BuildDAO;
@@ -244,10 +245,10 @@ public class AddAddressAct extends BaseActivity {
                 e.printStackTrace();
             }
             // changeType "1" adds a new address; "3" edits the one passed in, with its id.
-            String changeType = "1";
+            String changeType = GlobalConstants.ADDRESS_ADD;
             String id = "";
             if (addressBean != null) {
-                changeType = "3";
+                changeType = GlobalConstants.ADDRESS_MODIFY;
                 id = addressBean.getId();
             }
             SelfDataTool.getInstance().modifyUserAddress(this, userId, changeType, id, buildNoStr, nameStr,
@@ -256,7 +257,7 @@ public class AddAddressAct extends BaseActivity {
                         public void loadSucceed(UserAddressResult result) {
                             // isSuccess 0 means success here; any other value shows the server
                             // message and keeps the screen open.
-                            if (result.getIsSuccess() == 0) {
+                            if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                                 // A new id comes from the response; with no data, an edit keeps
                                 // its existing id.
                                 if (result.getData() != null) {

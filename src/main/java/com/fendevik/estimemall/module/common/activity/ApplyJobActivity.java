@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
 import com.fendevik.estimemall.base.BaseResponse;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.domain.JobInfoBean;
 import com.fendevik.estimemall.module.self.factory.SelfDataTool;
@@ -137,7 +138,7 @@ public class ApplyJobActivity extends BaseActivity {
             public void loadSucceed(BaseResponse result) {
                 // isSuccess 0 closes the page after showing the message; otherwise it stays open
                 // for a retry.
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     Tips.instance.tipShort(result.getMesg().toString());
                     finish();
                 } else {

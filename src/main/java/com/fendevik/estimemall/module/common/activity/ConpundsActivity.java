@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.adapter.ConpundsAdapter;
 import com.fendevik.estimemall.module.common.domain.ConpundsBean;
@@ -55,7 +56,7 @@ public class ConpundsActivity extends BaseActivity {
         SelfDataTool.getInstance().getConpunds(this, userId, new VolleyCallBack<ConpundsResult>() {
             @Override
             public void loadSucceed(ConpundsResult result) {
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     if (result.getData() != null && result.getData().getReBuilings() != null) {
                         List<ConpundsBean> conpunds = result.getData().getReBuilings();
                         // An empty list only shows a toast, leaving the adapter null.

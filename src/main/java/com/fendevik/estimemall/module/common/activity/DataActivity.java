@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.adapter.OrderListAdapter;
 import com.fendevik.estimemall.module.self.domain.ManagerDataResult;
@@ -134,7 +135,7 @@ public class DataActivity extends BaseActivity {
                         public void loadSucceed(ManagerDataResult result) {
                             // An isSuccess of 0 means success; the list is shown only after both
                             // data and list are checked for null.
-                            if(result.getIsSuccess() == 0){
+                            if(result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES){
                                 if(result.getData() != null && result.getData().getList() != null){
                                     dataLV.setAdapter(new OrderListAdapter(DataActivity.this, result.getData().getList()));
                                 }

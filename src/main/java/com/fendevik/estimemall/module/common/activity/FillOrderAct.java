@@ -23,6 +23,7 @@ import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
 import com.fendevik.estimemall.base.BaseResponse;
 import com.fendevik.estimemall.base.ShoppingCar;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.database.AddressDAO;
@@ -382,7 +383,7 @@ public class FillOrderAct extends BaseActivity {
 							new VolleyCallBack<BaseResponse>() {
 							@Override
 							public void loadSucceed(BaseResponse result) {
-								if (result.getIsSuccess()==0){
+								if (result.getIsSuccess()==ConfigServerInterface.RESULT_SUCCES){
 									Tips.instance.tipShort("采购订单提交成功");
 									finish();
 								}else {
@@ -648,7 +649,7 @@ public class FillOrderAct extends BaseActivity {
 					@Override
 					public void loadSucceed(SingResult result) {
 
-						if(result.getIsSuccess() == 0 && result.getData() != null){
+						if(result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES && result.getData() != null){
 							orderId = result.getData().getOrderId();
 							LogHelper.i("0905", "post order success, orderId : " + orderId);
 							/*
@@ -798,7 +799,7 @@ public class FillOrderAct extends BaseActivity {
 		SelfDataTool.getInstance().queryOrderState(FillOrderAct.this, orderId, new VolleyCallBack<OrderStateResult>(){
 			@Override
 			public void loadSucceed(OrderStateResult result) {
-				if(result.getIsSuccess() == 0){
+				if(result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES){
 					Log.i(TAG, "query pay state,resp");
 					if(result.getData() == null || result.getData().getList() == null){
 						return;

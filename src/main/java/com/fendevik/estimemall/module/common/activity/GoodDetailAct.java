@@ -22,6 +22,7 @@ import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
 import com.fendevik.estimemall.base.ShoppingCar;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.CollectDAO;
 import com.fendevik.estimemall.module.common.adapter.ElifePagerAdapter;
@@ -311,7 +312,7 @@ public class GoodDetailAct extends BaseActivity {
                     // Only on server success (isSuccess 0) is the local toggle sent to the
                     // handler; on failure the server message is shown and local state is left
                     // alone.
-                    if (result.getIsSuccess() == 0) {
+                    if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                         Message msg1 = Message.obtain();
                         msg1.what = 1;
                         handler.sendMessage(msg1);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.module.common.adapter.GoodsDetailAdapter;
 import com.fendevik.estimemall.module.common.adapter.GoodsDetailQuanAdapter;
 import com.fendevik.estimemall.module.common.adapter.GoodsDetailTuanAdapter;
@@ -217,7 +218,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 					public void loadSucceed(GoodsDatailBean result) {
 						// An isSuccess value of 0 means success. Any other value, or null data,
 						// leaves the screen as it is with no message shown.
-						if (result.getIsSuccess() == 0) {
+						if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
 							if (result.getData() != null) {
 								ImageLoaderUtil
 										.getImageLoader()

@@ -14,6 +14,7 @@ import com.alipay.sdk.app.PayTask;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.database.CityDAO;
@@ -67,7 +68,7 @@ public class GroupBuyActivity extends BaseActivity {
 
             @Override
             public void loadSucceed(GroupBuyResult result) {
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     if (result.getData() != null && result.getData().getList() != null) {
                         List<GroupBuyBean> groupbuys = result.getData().getList();
                         if (groupbuys.size() > 0) {

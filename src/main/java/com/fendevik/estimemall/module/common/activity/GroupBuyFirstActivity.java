@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.adapter.GroupbuyTypeAdapter;
 import com.fendevik.estimemall.module.common.adapter.MatchersAdapter;
@@ -124,7 +125,7 @@ public class GroupBuyFirstActivity extends Activity {
 			
 			@Override
 			public void loadSucceed(MatcherResult result) {
-				if(result.getIsSuccess()==0){
+				if(result.getIsSuccess()==ConfigServerInterface.RESULT_SUCCES){
 					KeyBoardUtil.closeKeybord(GroupBuyFirstActivity.this);
 					if(result.getData()!=null){
 						if(result.getData().getList()!=null){
@@ -161,7 +162,7 @@ public class GroupBuyFirstActivity extends Activity {
 					
 					@Override
 					public void loadSucceed(MatcherResult result) {
-						if(result.getIsSuccess() == 0){
+						if(result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES){
 							if(result.getData()!=null){
 								if(result.getData().getList()!=null){
 									List<MatcherBean> matcherBeans = result.getData().getList();
@@ -189,7 +190,7 @@ public class GroupBuyFirstActivity extends Activity {
 					
 					@Override
 					public void loadSucceed(GroupbuyTypeResult result) {
-						if(result.getIsSuccess()==0){
+						if(result.getIsSuccess()==ConfigServerInterface.RESULT_SUCCES){
 							if(result.getData()!=null){
 								if(result.getData().getList()!=null){
 									List<GroupbuyTypeBean> types = result.getData().getList();

@@ -22,6 +22,7 @@ import com.alipay.sdk.app.PayTask;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.App;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.module.common.adapter.QuanDetailAdapter;
@@ -222,7 +223,7 @@ public class GroupBuyQuanDetailAct extends Activity {
         SelfDataTool.getInstance().queryOrderState(this,orderId,new VolleyCallBack<OrderStateResult>() {
             @Override
             public void loadSucceed(OrderStateResult result) {
-                if (result.getIsSuccess()==0){
+                if (result.getIsSuccess()==ConfigServerInterface.RESULT_SUCCES){
                     if (result.getData()!=null){
                         if (result.getData().getList()!=null){
                             Intent intent = new Intent(GroupBuyQuanDetailAct.this, PaySuccessActivity.class);
@@ -357,7 +358,7 @@ public class GroupBuyQuanDetailAct extends Activity {
         SelfDataTool.getInstance().getQuanInfo(this, quanId + "", new VolleyCallBack<QuanDetailBean>() {
             @Override
             public void loadSucceed(QuanDetailBean result) {
-                if (result.getIsSuccess() == 0 && result.getData() != null) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES && result.getData() != null) {
 
                     if(result.getData().getTime_difference_more_img()!=null){
                         String[] str = result.getData().getTime_difference_more_img().toString().split(";");
@@ -485,7 +486,7 @@ public class GroupBuyQuanDetailAct extends Activity {
             SelfDataTool.getInstance().postGroupbuysOrder(this, userId, quanId+"", "1", money, "1", null, new VolleyCallBack<PostGroupBuyResult>() {
                 @Override
                 public void loadSucceed(PostGroupBuyResult result) {
-                    if (result.getIsSuccess()==0){
+                    if (result.getIsSuccess()==ConfigServerInterface.RESULT_SUCCES){
                         if (result.getData()!=null){
                             if (result.getData().getWXpay()!=null){
                                 PayParamBean bean = result.getData().getWXpay();

@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.adapter.FoodTypeAdapter;
 import com.fendevik.estimemall.module.common.adapter.MatchersAdapter;
@@ -285,7 +286,7 @@ public class GroupBuySecondActivity extends Activity implements View.OnClickList
                 public void loadSucceed(QuanBagBean result) {
                     // An isSuccess of 0 is treated as success. The badge stays hidden until a
                     // response with data arrives.
-                    if(result.getIsSuccess() == 0&&result.getData() != null){
+                    if(result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES&&result.getData() != null){
 
                         quanTv.setVisibility(View.VISIBLE);
                         quanTv.setText(result.getData().getMaxPageCount()+"");
@@ -357,7 +358,7 @@ public class GroupBuySecondActivity extends Activity implements View.OnClickList
             public void loadSucceed(MatcherResult result) {
                 // A failed or empty response leaves the current list untouched, without a message
                 // or toast.
-                if (result.getIsSuccess() == 0 && result.getData() != null && result.getData().getList() != null) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES && result.getData() != null && result.getData().getList() != null) {
                     List<MatcherBean> matcherBeans = result.getData().getList();
                     Message msg = Message.obtain();
                     msg.what = 1;
@@ -421,7 +422,7 @@ public class GroupBuySecondActivity extends Activity implements View.OnClickList
         SelfDataTool.getInstance().getGroupBuySecongOrder(this, firstId, screen, new VolleyCallBack<MatcherResult>() {
             @Override
             public void loadSucceed(MatcherResult result) {
-                if (result.getIsSuccess() == 0 && result.getData() != null && result.getData().getList() != null) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES && result.getData() != null && result.getData().getList() != null) {
                     List<MatcherBean> matcherBeans = result.getData().getList();
                     Message msg = Message.obtain();
                     msg.what = 1;
@@ -476,7 +477,7 @@ public class GroupBuySecondActivity extends Activity implements View.OnClickList
         SelfDataTool.getInstance().getSearchSecond(this, first_id, null, searchEt.getText().toString().trim(), new VolleyCallBack<MatcherResult>() {
             @Override
             public void loadSucceed(MatcherResult result) {
-                if (result.getIsSuccess() == 0 && result.getData() != null && result.getData().getList() != null) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES && result.getData() != null && result.getData().getList() != null) {
                     List<MatcherBean> matcherBeans = result.getData().getList();
                     Message msg = Message.obtain();
                     msg.what = 1;

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.database.AddressDAO;
@@ -217,7 +218,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
             public void loadSucceed(UserInfoResult result) {
 
                 // isSuccess 0 means success. Any other value only shows the server's message.
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     PreferenceHelper.putString("userName", result.getData().getUserName());
                     PreferenceHelper.putString("picurl", result.getData().getPicData());
                     UserInfoBean userInfoBean = result.getData();
@@ -255,7 +256,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         SelfDataTool.getInstance().getCities(this, new VolleyCallBack<CityResult>() {
             @Override
             public void loadSucceed(CityResult result) {
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     // A missing data or list leaves the local city table as it is.
                     if (result.getData() == null || result.getData().getList() == null) {
                         return;
@@ -287,7 +288,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         SelfDataTool.getInstance().getCollectionGoods(this, userId, new VolleyCallBack<MyCollectionsResult>() {
             @Override
             public void loadSucceed(MyCollectionsResult result) {
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     if (result.getData() != null) {
                         List<MyCollectionsResult.DataEntity.ListEntity> list = result.getData().getList();
                         if (list.size() > 0) {
@@ -318,7 +319,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         SelfDataTool.getInstance().getInitValue(this, "init", "school", new VolleyCallBack<InitResult>() {
             @Override
             public void loadSucceed(InitResult result) {
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     List<InitBean> inits = result.getData().getList();
                     Message msg = Message.obtain();
                     msg.obj = inits;
@@ -339,7 +340,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         SelfDataTool.getInstance().getInitValue(this, "init", "ad_version", new VolleyCallBack<InitResult>() {
             @Override
             public void loadSucceed(InitResult result) {
-                if (result.getIsSuccess() == 0 && result.getData() != null) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES && result.getData() != null) {
                     // Only the first entry of the list is read. value0 is the version that forces
                     // an update and value1 is the version that only suggests one.
                     String hasToUpdate = result.getData().getList().get(0).getValue0();
@@ -447,7 +448,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         SelfDataTool.getInstance().getGoodsTypeList(this, new VolleyCallBack<GoodTypeListResult>() {
             @Override
             public void loadSucceed(GoodTypeListResult result) {
-                if (result.getIsSuccess() == 0 && result.getData() != null) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES && result.getData() != null) {
                     List<GoodTypeBean> tempTypes = result.getData().getList();
                     for (int i = 0; i < tempTypes.size(); i++) {
                         GoodTypeDAO.getInstant().replaceGoodType(tempTypes.get(i));
@@ -482,7 +483,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         SelfDataTool.getInstance().getGoodsListWithType(this, typeId, maxUpdateTime, false, new VolleyCallBack<GoodListWithTypeResult>() {
             @Override
             public void loadSucceed(GoodListWithTypeResult result) {
-                if (result.getIsSuccess() == 0 && result.getData() != null) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES && result.getData() != null) {
                     List<ProductBean> productBeans = result.getData().getList();
                     if (productBeans != null && productBeans.size() > 0) {
                         for (int i = 0; i < productBeans.size(); i++) {
@@ -512,7 +513,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                 SelfDataTool.getInstance().getSignCount(this, userId, new VolleyCallBack<UserSignCountResult>() {
                     @Override
                     public void loadSucceed(UserSignCountResult result) {
-                        if (result != null && result.getIsSuccess() == 0 && result.getData() != null) {
+                        if (result != null && result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES && result.getData() != null) {
 
                             int allScore = 0;
                             // An empty value counts as 0. A value that is not numeric makes

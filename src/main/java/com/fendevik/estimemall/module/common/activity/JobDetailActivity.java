@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.domain.JobInfoBean;
 import com.fendevik.estimemall.module.self.activity.LoginActivity;
@@ -162,7 +163,7 @@ public class JobDetailActivity extends BaseActivity {
 
 			@Override
 			public void loadSucceed(JobInfoBean result) {
-				if (result.getIsSuccess() == 0) {
+				if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
 					if (result.getData().getList().size() > 0) {
 						Tips.instance.tipShort("您已经申请过该职位,请耐心等待!");
 
@@ -196,7 +197,7 @@ public class JobDetailActivity extends BaseActivity {
 		SelfDataTool.getInstance().getJobDetail(this, jobId + "", new VolleyCallBack<JobInfoBean>() {
 			@Override
 			public void loadSucceed(JobInfoBean result) {
-				if (result.getIsSuccess() == 0) {
+				if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
 					List<JobInfoBean.DataEntity.ListEntity> bean = result.getData().getList();
 					Message msg = Message.obtain();
 					msg.what = 1;

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.adapter.JobRecordAdapter;
 import com.fendevik.estimemall.module.common.domain.JobRecordBean;
@@ -84,7 +85,7 @@ public class JobRecordActivity extends BaseActivity {
 		SelfDataTool.getInstance().getJobRecord(this, userId, new VolleyCallBack<JobRecordBean>() {
 			@Override
 			public void loadSucceed(JobRecordBean result) {
-				if (result.getIsSuccess() == 0){
+				if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES){
 					List<JobRecordBean.DataEntity.ListEntity> list = result.getData().getList();
 					Message message = Message.obtain();
 					message.what =1;

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.module.common.adapter.JobContentAdapter;
 import com.fendevik.estimemall.module.common.domain.JobInfoBean;
 import com.fendevik.estimemall.module.self.factory.SelfDataTool;
@@ -91,7 +92,7 @@ public class JobSearchActivity extends BaseActivity{
         SelfDataTool.getInstance().getJobSearch(this, mSearchEt.getText().toString(), new VolleyCallBack<JobInfoBean>() {
             @Override
             public void loadSucceed(JobInfoBean result) {
-                if (result.getIsSuccess()==0){
+                if (result.getIsSuccess()==ConfigServerInterface.RESULT_SUCCES){
                     List<JobInfoBean.DataEntity.ListEntity> list = result.getData().getList();
                     // An empty result shows a tip and leaves the list as it was.
                     if (list.size()>0){

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.adapter.ManagerAddHistoryAdapter;
 import com.fendevik.estimemall.module.common.domain.ManagerAddHistoryBean;
@@ -138,7 +139,7 @@ public class ManagerAddHistoryAct extends BaseActivity {
         SelfDataTool.getInstance().getManagerAddHistory(this, userId, currentSchool, "" + index, new VolleyCallBack<ManagerAddHistoryResult>() {
             @Override
             public void loadSucceed(ManagerAddHistoryResult result) {
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     if(result.getData() != null && result.getData().getList() != null){
                         List<ManagerAddHistoryBean> beans = result.getData().getList();
                         for(int i = 0; i < beans.size(); i++){

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.AddressDAO;
 import com.fendevik.estimemall.module.common.adapter.ManagerAddressListAdapter;
@@ -111,12 +112,12 @@ public class ManagerAddressAct extends BaseActivity {
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialogInterface, int i) {
 				//删除地址
-				SelfDataTool.getInstance().modifyUserAddress(ManagerAddressAct.this, userid, "2", id, "", "", "", "", "0",new VolleyCallBack<UserAddressResult>() {
+				SelfDataTool.getInstance().modifyUserAddress(ManagerAddressAct.this, userid, GlobalConstants.ADDRESS_DELETE, id, "", "", "", "", "0",new VolleyCallBack<UserAddressResult>() {
 					@Override
 					public void loadSucceed(UserAddressResult result) {
 						// Zero means success; only then is the local row removed, so a failed call
 						// leaves both copies in place.
-						if (result.getIsSuccess() == 0) {
+						if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
 							AddressDAO.getInstance().deleteAddressById(id);
 							Message message = Message.obtain();
 							message.what = 1;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.adapter.ManagerOrderListAdapter;
 import com.fendevik.estimemall.module.common.domain.OrderBean;
@@ -187,7 +188,7 @@ public class ManagerOrderListAct extends BaseActivity implements SwipeRefreshLoa
 			@Override
 			public void loadSucceed(OrderResult result) {
 				swipeRefreshLoadingLayout.setRefreshing(false);
-				if (result!=null && result.getIsSuccess()==0 ) {
+				if (result!=null && result.getIsSuccess()==ConfigServerInterface.RESULT_SUCCES ) {
 					if (result.getData()!=null) {
 						List<OrderBean> orders = result.getData().getList();
 						if (orders!=null) {
@@ -218,7 +219,7 @@ public class ManagerOrderListAct extends BaseActivity implements SwipeRefreshLoa
 			@Override
 			public void loadSucceed(OrderResult result) {
 				swipeRefreshLoadingLayout.setLoading(false);
-				if (result!=null && result.getIsSuccess()==0) {
+				if (result!=null && result.getIsSuccess()==ConfigServerInterface.RESULT_SUCCES) {
 					if (result.getData()!=null) {
 						List<OrderBean> orders = result.getData().getList();
 						if (orders!=null && orders.size()>0) {

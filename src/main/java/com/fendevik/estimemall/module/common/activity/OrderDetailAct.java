@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
 import com.fendevik.estimemall.base.BaseResponse;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.ProductDAO;
 import com.fendevik.estimemall.module.common.adapter.FillOrderProductListAdapter;
@@ -185,7 +186,7 @@ public class OrderDetailAct extends BaseActivity {
 							SelfDataTool.getInstance().changeOrderStatus(OrderDetailAct.this, "", order.getOrder_status(), order.getOrderId(),userId, "2", new VolleyCallBack<BaseResponse>() {
 								@Override
 								public void loadSucceed(BaseResponse result) {
-									if (result.getIsSuccess() == 0){
+									if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES){
 										Message message = Message.obtain();
 										message.what = 1;
 										handler.sendMessage(message);
@@ -203,7 +204,7 @@ public class OrderDetailAct extends BaseActivity {
 							SelfDataTool.getInstance().changeOrderStatus(OrderDetailAct.this, "1", status, order.getOrderId(),userId, "1", new VolleyCallBack<BaseResponse>() {
 								@Override
 								public void loadSucceed(BaseResponse result) {
-									if (result.getIsSuccess() == 0){
+									if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES){
 										Message message = Message.obtain();
 										message.what = 1;
 										handler.sendMessage(message);
@@ -227,7 +228,7 @@ public class OrderDetailAct extends BaseActivity {
 						SelfDataTool.getInstance().changeOrderStatus(OrderDetailAct.this, "0", "3",order.getOrderId(), userId, "1", new VolleyCallBack<BaseResponse>() {
 							@Override
 							public void loadSucceed(BaseResponse result) {
-								if (result.getIsSuccess() == 0){
+								if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES){
 									Message message = Message.obtain();
 									message.what = 1;
 									handler.sendMessage(message);
@@ -245,7 +246,7 @@ public class OrderDetailAct extends BaseActivity {
 						SelfDataTool.getInstance().changeOrderStatus(OrderDetailAct.this, "0", "4",order.getOrderId(), userId, "1", new VolleyCallBack<BaseResponse>() {
 							@Override
 							public void loadSucceed(BaseResponse result) {
-								if (result.getIsSuccess() == 0){
+								if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES){
 									Message message = Message.obtain();
 									message.what = 1;
 									handler.sendMessage(message);
@@ -271,7 +272,7 @@ public class OrderDetailAct extends BaseActivity {
 		SelfDataTool.getInstance().getThirdOrderDetail(OrderDetailAct.this, order.getOrderId(), new VolleyCallBack<ThirdOrderDetail>() {
 			@Override
 			public void loadSucceed(ThirdOrderDetail result) {
-				if (result.getIsSuccess() == 0){
+				if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES){
 					if (result.getData() != null && result.getData().getList() != null && result.getData().getList().size() > 0){
 						List<ProductBean> list = result.getData().getList();
 						Message msg = Message.obtain();

@@ -17,6 +17,7 @@ import android.util.Log;
 
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.domain.OrderBean;
 import com.fendevik.estimemall.module.self.domain.OrderResult;
@@ -80,7 +81,7 @@ public class OrderReceiver extends BroadcastReceiver {
         SelfDataTool.getInstance().getOrders(context, userId, "2", "1and2", "10", "1", new VolleyCallBack<OrderResult>() {
             @Override
             public void loadSucceed(OrderResult result) {
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     if (result.getData() != null) {
 						Log.e("monstor" , "1");
                         List<OrderBean> orders = result.getData().getList();

@@ -20,6 +20,7 @@ import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.App;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.module.common.domain.PayParamBean;
@@ -243,7 +244,7 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
             SelfDataTool.getInstance().postGroupbuysOrder(PayActivity.this,userId,quanId+"","1",money,"1" ,null,new VolleyCallBack<PostGroupBuyResult>() {
                 @Override
                 public void loadSucceed(PostGroupBuyResult result) {
-                    if(result.getIsSuccess() == 0 && result.getData() != null) {
+                    if(result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES && result.getData() != null) {
                         if(result.getData().getWXpay() != null) {
                             PayParamBean bean = result.getData().getWXpay();
                             Message message = Message.obtain();
@@ -393,7 +394,7 @@ public class PayActivity extends BaseActivity implements CompoundButton.OnChecke
         SelfDataTool.getInstance().queryOrderState(PayActivity.this,orderId,new VolleyCallBack<OrderStateResult>() {
            @Override
            public void loadSucceed(OrderStateResult result) {
-               if(result.getIsSuccess() == 0) {
+               if(result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                    if(result.getData() != null && result.getData().getList() != null){
                        Intent intent = new Intent(PayActivity.this, PaySuccessActivity.class);
                        intent.putExtra("result", "2".equals(result.getData().getList().get(0).getOrderStatus())

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.adapter.QuanBagAdapter;
 import com.fendevik.estimemall.module.common.domain.QuanBagBean;
@@ -77,7 +78,7 @@ public class QuanBagAct extends Activity implements View.OnClickListener {
         SelfDataTool.getInstance().getQuanBag(this, userId, useType, payStatus, new VolleyCallBack<QuanBagBean>() {
             @Override
             public void loadSucceed(QuanBagBean result) {
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
 
                     if(result.getData() != null && result.getData().getList().size() > 0) {
                         List<QuanBagBean.DataEntity.ListEntity> list = result.getData().getList();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.constant.SearchDAO;
 import com.fendevik.estimemall.module.common.adapter.GoodsListAdapter;
@@ -156,7 +157,7 @@ public class SearchActivity  extends Activity {
                         // A zero isSuccess value means success. A null result or any other code
                         // shows a failure toast.
                         if (result != null
-                                && result.getIsSuccess() == 0) {
+                                && result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                             // goods is cleared even when the new search finds nothing, so it only
                             // holds the latest results.
                             goods.clear();

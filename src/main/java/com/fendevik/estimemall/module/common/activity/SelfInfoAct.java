@@ -17,6 +17,7 @@ import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
 import com.fendevik.estimemall.base.BaseResponse;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.UserInfoDao;
 import com.fendevik.estimemall.module.common.domain.UserInfoBean;
@@ -131,7 +132,7 @@ public class SelfInfoAct extends BaseActivity {
                             // The local copy and the database are updated only after the server
                             // accepts the change. The screen is then redrawn through the handler
                             // (what == 1).
-                            if(result.getIsSuccess() == 0){
+                            if(result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES){
                                 userInfo.setEmail(str);
                                 UserInfoDao.getInstance().replaceUserInfo(userInfo);
                                 Message msg = Message.obtain();
@@ -176,7 +177,7 @@ public class SelfInfoAct extends BaseActivity {
                     SelfDataTool.getInstance().modifyUserInfo(SelfInfoAct.this,userId,"1","","",str,"","","",new VolleyCallBack<BaseResponse>() {
                         @Override
                         public void loadSucceed(BaseResponse result) {
-                            if(result.getIsSuccess() == 0){
+                            if(result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES){
                                 userInfo.setQq(str);
                                 UserInfoDao.getInstance().replaceUserInfo(userInfo);
                                 Message msg = Message.obtain();
@@ -219,7 +220,7 @@ public class SelfInfoAct extends BaseActivity {
                     SelfDataTool.getInstance().modifyUserInfo(SelfInfoAct.this,userId,"1","","","",str,"","",new VolleyCallBack<BaseResponse>() {
                         @Override
                         public void loadSucceed(BaseResponse result) {
-                            if(result.getIsSuccess() == 0){
+                            if(result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES){
                                 userInfo.setWx(str);
                                 UserInfoDao.getInstance().replaceUserInfo(userInfo);
                                 Message msg = Message.obtain();
@@ -285,7 +286,7 @@ public class SelfInfoAct extends BaseActivity {
                 SelfDataTool.getInstance().modifyUserInfo(SelfInfoAct.this,userId,"1",namestr,"","","","","",new VolleyCallBack<BaseResponse>() {
                     @Override
                     public void loadSucceed(BaseResponse result) {
-                        if(result.getIsSuccess() == 0){
+                        if(result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES){
                             // The unencoded name is stored locally, so the local copy keeps the
                             // readable form.
                             userInfo.setUserName(newName);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.BuildDAO;
 import com.fendevik.estimemall.database.OrderDAO;
@@ -142,7 +143,7 @@ public class UserOrderListAct extends BaseActivity {
 			
 			@Override
 			public void loadSucceed(OrderResult result) {
-				if (result.getIsSuccess()==0) {
+				if (result.getIsSuccess()==ConfigServerInterface.RESULT_SUCCES) {
 					if (result.getData()!=null) {
 						List<OrderBean> orders = result.getData().getList();
 						Message obtain = Message.obtain();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.adapter.VertifyRecordAdapter;
 import com.fendevik.estimemall.module.common.domain.VertifyRecordBean;
@@ -112,7 +113,7 @@ public class VertifyRecordActivity extends Activity implements View.OnClickListe
 			
 			@Override
 			public void loadSucceed(VertifyRecordBean result) {
-				if (result.getIsSuccess()==0) {
+				if (result.getIsSuccess()==ConfigServerInterface.RESULT_SUCCES) {
 					if (result.getData()!=null) {
 						if (result.getData().getList().size()>0) {
 							Message msg = Message.obtain();

@@ -32,6 +32,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.ShoppingCar;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.GoodTypeDAO;
 import com.fendevik.estimemall.database.ProductDAO;
@@ -272,7 +273,7 @@ public class ELifeFragment extends Fragment  implements CompoundButton.OnChecked
 				// Types are stored and shown only when the call reports success (0) and returns a
 				// non-empty list. Otherwise the server message is shown and the product list is
 				// not loaded.
-				if(result.getIsSuccess()==0&&result.getData()!=null&&result.getData().getList().size()>0){
+				if(result.getIsSuccess()==ConfigServerInterface.RESULT_SUCCES&&result.getData()!=null&&result.getData().getList().size()>0){
 					List<GoodTypeBean> types=result.getData().getList();
 					for (int i = 0; i < types.size(); i++) {
 						GoodTypeDAO.getInstant().replaceGoodType(types.get(i));

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.ShoppingCar;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.SchoolDAO;
 import com.fendevik.estimemall.module.common.activity.GoodDetailAct;
@@ -189,7 +190,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             public void loadSucceed(NEWSbean result) {
                 // An isSuccess of 0 marks a successful response in every loader here; other values
                 // show the server message.
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     // An empty news list leaves the scrolling text untouched and shows no tip.
                     if (result.getData().size() > 0) {
                         ArrayList<String> titleList = new ArrayList<String>();
@@ -216,7 +217,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         SelfDataTool.getInstance().getHomeCarousel(context, new VolleyCallBack<HomeCarouselBean>() {
             @Override
             public void loadSucceed(HomeCarouselBean result) {
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     // Only the first list entry is read, and only when its carousel string is
                     // present.
                     if (result.getData() != null && result.getData().getList().size() > 0 && result.getData().getList().get(0).getLunbotu() != null) {
@@ -477,7 +478,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         SelfDataTool.getInstance().geHomeType(context, new VolleyCallBack<HomeTypeBean>() {
             @Override
             public void loadSucceed(HomeTypeBean result) {
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     if (result.getData() != null && result.getData().getList() != null) {
                         List<HomeTypeBean.DataEntity.ListEntity> types = result.getData().getList();
                         Message msg = Message.obtain();
@@ -500,7 +501,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         SelfDataTool.getInstance().getHomeELife(context, new VolleyCallBack<HomeElifeBean>() {
             @Override
             public void loadSucceed(HomeElifeBean result) {
-                if (result.getIsSuccess() == 0 && result.getData() != null) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES && result.getData() != null) {
                     if (result.getData().getList().size() > 0) {
                         Message msg = Message.obtain();
                         msg.what = 3;
@@ -522,7 +523,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         SelfDataTool.getInstance().getHomeShiChaQuan(context, new VolleyCallBack<MatcherResult>() {
             @Override
             public void loadSucceed(MatcherResult result) {
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     if (result.getData() != null && result.getData().getList() != null) {
                         List<MatcherBean> matcherBeans = result.getData().getList();
                         Message msg = Message.obtain();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.module.common.adapter.JobContentAdapter;
 import com.fendevik.estimemall.module.common.adapter.JobFirstTypeAdapter;
 import com.fendevik.estimemall.module.common.adapter.ListDropDownAdapter;
@@ -188,7 +189,7 @@ public class JobContentFragment extends Fragment {
         SelfDataTool.getInstance().getJobFilter(context, first, second, third, fourth, "1", "10", new VolleyCallBack<JobInfoBean>() {
             @Override
             public void loadSucceed(JobInfoBean result) {
-                if (result.getIsSuccess()==0) {
+                if (result.getIsSuccess()==ConfigServerInterface.RESULT_SUCCES) {
                     List<JobInfoBean.DataEntity.ListEntity> list = result.getData().getList();
                     Message msg = Message.obtain();
                     // Code 1 carries first-page results. Code 4 carries later pages, which go
@@ -229,7 +230,7 @@ public class JobContentFragment extends Fragment {
         SelfDataTool.getInstance().getJobFilter(context, first, second, third, fourth, page+"", "10", new VolleyCallBack<JobInfoBean>() {
             @Override
             public void loadSucceed(JobInfoBean result) {
-                if (result.getIsSuccess()==0) {
+                if (result.getIsSuccess()==ConfigServerInterface.RESULT_SUCCES) {
                     List<JobInfoBean.DataEntity.ListEntity> list = result.getData().getList();
                     if (list.size()>0) {
                         Message msg = Message.obtain();
@@ -259,7 +260,7 @@ public class JobContentFragment extends Fragment {
         SelfDataTool.getInstance().getJobType(context, jobType, jobfirstId, new VolleyCallBack<JobTypeBean>() {
             @Override
             public void loadSucceed(JobTypeBean result) {
-                if (result.getIsSuccess()==0) {
+                if (result.getIsSuccess()==ConfigServerInterface.RESULT_SUCCES) {
                     List<JobTypeBean.DataEntity.ListEntity> lists = result.getData().getList();
                     Message msg = Message.obtain();
                     msg.what = msgWhat;
@@ -284,7 +285,7 @@ public class JobContentFragment extends Fragment {
         SelfDataTool.getInstance().getJobSecondType(context, new VolleyCallBack<JobTypeBean>() {
             @Override
             public void loadSucceed(JobTypeBean result) {
-                if (result.getIsSuccess()==0) {
+                if (result.getIsSuccess()==ConfigServerInterface.RESULT_SUCCES) {
                     List<JobTypeBean.DataEntity.ListEntity> list = result.getData().getList();
                     Message msg = Message.obtain();
                     msg.what = 3;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.database.UserInfoDao;
@@ -479,7 +480,7 @@ public class PersonCenterFragment extends Fragment implements
 						@Override
 						public void loadSucceed(UserSignCountResult result) {
 							// isSuccess == 0 means success in this API.
-							if (result.getIsSuccess() == 0
+							if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES
 									&& result.getData() != null) {
 								int allScore = 0;
 								if (!TextUtils.isEmpty(result.getData()
@@ -527,7 +528,7 @@ public class PersonCenterFragment extends Fragment implements
 					public void loadSucceed(FansCountBean result) {
 						// On a non-zero status, the server message is shown and the count text is
 						// left unchanged.
-						if (result.getIsSuccess() == 0) {
+						if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
 							tv_fans_count.setText("时光粉 : "
 									+ result.getData()+"人");
 

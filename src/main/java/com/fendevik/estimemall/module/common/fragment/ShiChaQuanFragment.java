@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.activity.GroupBuySecondActivity;
 import com.fendevik.estimemall.module.common.activity.QuanBagAct;
@@ -145,7 +146,7 @@ public class ShiChaQuanFragment extends Fragment implements View.OnClickListener
                     public void loadSucceed(MatcherResult result) {
                         // An isSuccess of 0 marks success; any other value, or a null list, is
                         // dropped silently with no tip and the old list kept.
-                        if (result.getIsSuccess() == 0) {
+                        if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                             KeyBoardUtil.closeKeybord(getActivity());
                             if (result.getData() != null && result.getData().getList() != null) {
                                 List<MatcherBean> matcherBeans = result.getData().getList();
@@ -175,7 +176,7 @@ public class ShiChaQuanFragment extends Fragment implements View.OnClickListener
                     new VolleyCallBack<QuanBagBean>() {
                         @Override
                         public void loadSucceed(QuanBagBean result) {
-                            if (result.getIsSuccess() == 0 && result.getData() != null) {
+                            if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES && result.getData() != null) {
                                 quanTv.setVisibility(View.VISIBLE);
                                 // The badge shows the reply's max page count as the number.
                                 quanTv.setText("" + result.getData().getMaxPageCount());
@@ -195,7 +196,7 @@ public class ShiChaQuanFragment extends Fragment implements View.OnClickListener
         SelfDataTool.getInstance().getGroupTypes(context, new VolleyCallBack<GroupbuyTypeResult>() {
             @Override
             public void loadSucceed(GroupbuyTypeResult result) {
-                if (result.getIsSuccess() == 0 && result.getData() != null && result.getData().getList() != null) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES && result.getData() != null && result.getData().getList() != null) {
                     final List<GroupbuyTypeBean> types = result.getData().getList();
                     Message msg = Message.obtain();
                     msg.what = 1;
@@ -216,7 +217,7 @@ public class ShiChaQuanFragment extends Fragment implements View.OnClickListener
         SelfDataTool.getInstance().getGroupMatchers(context, new VolleyCallBack<MatcherResult>() {
             @Override
             public void loadSucceed(MatcherResult result) {
-                if (result.getIsSuccess() == 0 && result.getData() != null && result.getData().getList() != null) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES && result.getData() != null && result.getData().getList() != null) {
                     List<MatcherBean> matcherBeans = result.getData().getList();
                     Message msg = Message.obtain();
                     msg.what = 2;

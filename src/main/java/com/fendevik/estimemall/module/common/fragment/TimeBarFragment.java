@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.module.common.activity.JobSearchActivity;
 import com.fendevik.estimemall.module.common.adapter.TimeBarAdapter;
 import com.fendevik.estimemall.module.common.domain.TimeBarBean;
@@ -48,7 +49,7 @@ public class TimeBarFragment extends Fragment {
         SelfDataTool.getInstance().getTimeBar(getActivity(), new VolleyCallBack<TimeBarBean>() {
             @Override
             public void loadSucceed(TimeBarBean result) {
-                if (result.getIsSuccess() == 0 && result.getData() != null && result.getData().getList() != null) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES && result.getData() != null && result.getData().getList() != null) {
                     if (getActivity() != null) {
                         timeBarLv.setAdapter(new TimeBarAdapter(result.getData().getList(), getActivity()));
                     }
