@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.domain.GroupBuyBean;
 import com.fendevik.estimemall.module.common.domain.PayParamBean;
@@ -137,7 +138,7 @@ public class GroupBuyAdapter extends BaseAdapter{
                                 // Only a result with success code 0 and non-null pay data is
                                 // forwarded; on any other result, or a network failure, nothing is
                                 // sent and the user sees no message.
-                                if (result.getIsSuccess() == 0
+                                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES
                                         && result.getData() != null
                                         && result.getData().getWXpay() != null) {
                                     PayParamBean bean = result.getData().getWXpay();

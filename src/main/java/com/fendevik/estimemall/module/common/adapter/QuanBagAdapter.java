@@ -16,6 +16,7 @@ import com.alipay.sdk.app.PayTask;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.App;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.module.common.domain.PayParamBean;
@@ -193,7 +194,7 @@ public class QuanBagAdapter extends BaseAdapter{
             @Override
             public void loadSucceed(PostGroupBuyResult result) {
 
-                if(result.getIsSuccess() == 0){
+                if(result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES){
                     // Removes the row by its id, as another row may have been removed meanwhile.
                     for (int i = 0; i < datas.size(); i++) {
                         if (id.equals(datas.get(i).getId())) {
@@ -272,7 +273,7 @@ public class QuanBagAdapter extends BaseAdapter{
 
                 // Success is isSuccess 0; any other value, or missing WXpay data, does nothing and
                 // shows no message.
-                if(result.getIsSuccess() == 0){
+                if(result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES){
                     if(result.getData() != null && result.getData().getWXpay() != null){
                         PayParamBean bean = result.getData().getWXpay();
                         Message message = Message.obtain();
@@ -419,7 +420,7 @@ public class QuanBagAdapter extends BaseAdapter{
         SelfDataTool.getInstance().queryOrderState(act, orderId, new VolleyCallBack<OrderStateResult>() {
                 @Override
                 public void loadSucceed(OrderStateResult result) {
-                    if(result.getIsSuccess() == 0){
+                    if(result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES){
 
                         if(result.getData() != null && result.getData().getList() != null ){
                             // An empty list throws here, since get(0) is called without a size
