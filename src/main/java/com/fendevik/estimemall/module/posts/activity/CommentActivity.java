@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
 import com.fendevik.estimemall.base.BaseResponse;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.database.UserInfoDao;
 import com.fendevik.estimemall.module.common.domain.UserInfoBean;
@@ -194,7 +195,7 @@ public class CommentActivity extends BaseActivity implements FaceFragment.OnEmoj
             public void loadSucceed(BaseResponse result) {
                 // An isSuccess of 0 means success; the screen closes and the button stays
                 // disabled.
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     finish();
                 } else {
                     mSendBtn.setEnabled(true);

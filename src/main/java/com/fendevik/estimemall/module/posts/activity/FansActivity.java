@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.posts.adapter.AttentionListAdapter;
 import com.fendevik.estimemall.module.posts.bean.AttentionBean;
@@ -172,7 +173,7 @@ public class FansActivity extends BaseActivity implements SwipeRefreshLoadingLay
         SelfDataTool.getInstance().getAttentionList(this, userId, type, "1", "10", new VolleyCallBack<AttentionListBean>() {
             @Override
             public void loadSucceed(AttentionListBean result) {
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     swipeRefreshLoadingLayout.setRefreshing(false);
                     if (result.getData() != null && result.getData().getList() != null) {
                         Message msg = Message.obtain();
@@ -208,7 +209,7 @@ public class FansActivity extends BaseActivity implements SwipeRefreshLoadingLay
             @Override
             public void loadSucceed(AttentionListBean result) {
                 swipeRefreshLoadingLayout.setLoading(false);
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     // An empty page shows "没有更多".
                     if (result.getData() != null && result.getData().getList() != null && result.getData().getList().size() > 0) {
                         Message msg = Message.obtain();
@@ -242,7 +243,7 @@ public class FansActivity extends BaseActivity implements SwipeRefreshLoadingLay
             @Override
             public void loadSucceed(AttentionBean result) {
 
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     if (result.getData() != null && result.getData().getBBSFanBookId() != null) {
                         // The server may return a new record id, which replaces the one taken from
                         // the row.

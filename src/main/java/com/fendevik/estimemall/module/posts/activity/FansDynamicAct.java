@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.posts.adapter.DynamicAdapter;
 import com.fendevik.estimemall.module.posts.bean.FansDynamicBean;
@@ -68,7 +69,7 @@ public class FansDynamicAct extends BaseActivity {
         SelfDataTool.getInstance().getFansDynamic(this, userId, "1", "10", new VolleyCallBack<FansDynamicBean>() {
             @Override
             public void loadSucceed(FansDynamicBean result) {
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     if (result.getData() != null && result.getData().size() > 0) {
                         Message msg = Message.obtain();
                         msg.what = 1;

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.posts.adapter.MyAttentionAdapter;
 import com.fendevik.estimemall.module.posts.bean.MyAttentionedBean;
@@ -63,7 +64,7 @@ public class MyAttentionAct extends BaseActivity {
         SelfDataTool.getInstance().getMyAttenetionData(this, userId, new VolleyCallBack<MyAttentionedBean>() {
             @Override
             public void loadSucceed(MyAttentionedBean result) {
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     // An empty result only shows a tip and leaves the list as it was.
                     if (result.getData() != null && result.getData().size() > 0) {
                         Message msg = Message.obtain();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseResponse;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.posts.adapter.PersonDetailAdapter;
 import com.fendevik.estimemall.module.posts.bean.AttentionBean;
@@ -181,7 +182,7 @@ public class PersonDetailActivity extends AppCompatActivity implements View.OnCl
                 new VolleyCallBack<BaseResponse>() {
                     @Override
                     public void loadSucceed(BaseResponse result) {
-                        if (result.getIsSuccess() == 0) {
+                        if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                             Tips.instance.tipShort(result.getMesg());
                         } else {
                             Tips.instance.tipShort(result.getMesg());
@@ -222,7 +223,7 @@ public class PersonDetailActivity extends AppCompatActivity implements View.OnCl
                     public void loadSucceed(AttentionBean result) {
                         // The local state is flipped only after the server reports success. A
                         // failed or rejected request leaves the icon unchanged.
-                        if (result.getIsSuccess() == 0) {
+                        if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                             if ((result.getData() != null)
                                     && (result.getData().getBBSFanBookId() != null)) {
                                 mFanBookId = result.getData().getBBSFanBookId();
@@ -256,7 +257,7 @@ public class PersonDetailActivity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void loadSucceed(PersonDetailBean result) {
                         // When result is null, the else branch below calls result.getMesg() on it.
-                        if ((result != null) && (result.getIsSuccess() == 0)) {
+                        if ((result != null) && (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES)) {
                             // Avatar, follow state, fan-book id and nick are applied for every user;
                             // only a non-empty post list goes to the handler.
                             if (result.getData() != null) {

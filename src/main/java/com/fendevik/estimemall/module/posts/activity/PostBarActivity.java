@@ -11,6 +11,7 @@ import android.view.View;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseResponse;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.module.chat.MessageActivity;
@@ -122,7 +123,7 @@ public class PostBarActivity extends AppCompatActivity {
         SelfDataTool.getInstance().disableSendMsg(this, userId, new VolleyCallBack<BaseResponse>() {
             @Override
             public void loadSucceed(BaseResponse result) {
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     // Muting is detected by matching the server message text exactly. A muted user
                     // sets the shared flag to false, and any other successful reply sets it to
                     // true. On failure or an unsuccessful reply, the flag keeps its prior global

@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.database.UserInfoDao;
@@ -319,7 +320,7 @@ public class PostsActivity extends BaseActivity implements EmotionsKeyBoardPopWi
             public void loadSucceed(PostPostsBean result) {
                 // An isSuccess of 0 means success. Any other value shows the server's message and
                 // leaves the screen open.
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     if (lists != null && lists.size() > 0) {
                         articalId = result.getData().getArticlesId();
                         // length fixes how many images the upload chain in postFile will send. It

@@ -20,6 +20,7 @@ import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
 import com.fendevik.estimemall.base.BaseResponse;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.database.UserInfoDao;
@@ -337,7 +338,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceFragment.On
                     @Override
                     public void loadSucceed(PostsDetailInfosBean result) {
                         // isSuccess 0 means success. Any other value shows the server's message.
-                        if (result.getIsSuccess() == 0) {
+                        if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                             if (result.getData() != null && result.getData().getList() != null) {
                                 list = result.getData().getList();
                                 // article_thumbs is a ";"-separated list of image paths. For
@@ -410,7 +411,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceFragment.On
                 new VolleyCallBack<PostsDetailCommentBean>() {
                     @Override
                     public void loadSucceed(PostsDetailCommentBean result) {
-                        if (result.getIsSuccess() == 0) {
+                        if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                             // An empty or missing comment list changes nothing and shows no tip,
                             // so the current adapter content stays.
                             if (result.getData() != null && result.getData().getList() != null && result.getData().getList().size() > 0) {
@@ -504,7 +505,7 @@ public class PostsDetailActivity extends BaseActivity implements FaceFragment.On
                     @Override
                     public void loadSucceed(BaseResponse result) {
                         mSendBtn.setEnabled(true);
-                        if (result.getIsSuccess() == 0) {
+                        if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                             // commentType is read when the response arrives, so it reflects the
                             // latest tap, not necessarily the one that sent this request.
                             if (commentType.equals("3")) {

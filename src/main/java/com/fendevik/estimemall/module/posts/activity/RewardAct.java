@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.posts.adapter.RewardAdapter;
 import com.fendevik.estimemall.module.posts.bean.RewardBean;
@@ -51,7 +52,7 @@ public class RewardAct extends BaseActivity {
         SelfDataTool.getInstance().getRewardData(this, userId, new VolleyCallBack<RewardBean>() {
             @Override
             public void loadSucceed(RewardBean result) {
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     // isSuccess 0 with a null or empty list shows "没有更多信息" and leaves the list
                     // unchanged.
                     if (result.getData() != null && result.getData().size() > 0) {

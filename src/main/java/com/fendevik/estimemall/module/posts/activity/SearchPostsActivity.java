@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
 import com.fendevik.estimemall.base.BaseResponse;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.module.posts.adapter.SearchPostsAdapter;
@@ -184,7 +185,7 @@ public class SearchPostsActivity extends BaseActivity {
             @Override
             public void loadSucceed(PostsBean result) {
                 // An isSuccess of 0 means success; anything else shows the server's mesg.
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     // A null data or an empty list counts as no results; a null list would throw
                     // here.
                     if (result.getData() != null && result.getData().getList().size() > 0) {
@@ -216,7 +217,7 @@ public class SearchPostsActivity extends BaseActivity {
         SelfDataTool.getInstance().getPostsOperate(this, type, aritcleId, "", "", userId, "", new VolleyCallBack<BaseResponse>() {
             @Override
             public void loadSucceed(BaseResponse result) {
-                if (result.getIsSuccess() != 0) {
+                if (result.getIsSuccess() != ConfigServerInterface.RESULT_SUCCES) {
                     Tips.instance.tipShort(result.getMesg());
                 } else {
                     // On success the search runs again with the current text to refresh the like

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.module.common.domain.BarCarouselBean;
 import com.fendevik.estimemall.module.self.factory.SelfDataTool;
 import com.fendevik.estimemall.net.VolleyCallBack;
@@ -35,7 +36,7 @@ public class ActivitiesFragment extends Fragment {
         SelfDataTool.getInstance().getBarCarousel(getActivity(), new VolleyCallBack<BarCarouselBean>() {
             @Override
             public void loadSucceed(BarCarouselBean result) {
-                if (result.getIsSuccess() == 0 && result.getData() != null && result.getData().getList() != null) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES && result.getData() != null && result.getData().getList() != null) {
                     show(result.getData().getList());
                 } else {
                     Tips.instance.tipShort(result.getMesg());

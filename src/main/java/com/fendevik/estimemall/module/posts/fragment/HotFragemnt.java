@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseResponse;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.database.UserInfoDao;
@@ -311,7 +312,7 @@ public class HotFragemnt extends Fragment {
         SelfDataTool.getInstance().getHotPosts(mContext, userId, "1", "10", new VolleyCallBack<PostsBean>() {
             @Override
             public void loadSucceed(PostsBean result) {
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     // An empty first page sends no message, so the adapter keeps what it already
                     // shows.
                     if (result.getData() != null && result.getData().getList().size() > 0) {
@@ -343,7 +344,7 @@ public class HotFragemnt extends Fragment {
             @Override
             public void loadSucceed(PostsBean result) {
                 loadingMore = false;
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     if (result.getData() != null && result.getData().getList().size() > 0) {
                         List<PostsBean.DataEntity.ListEntity> lists = result.getData().getList();
                         Message msg = Message.obtain();
@@ -372,7 +373,7 @@ public class HotFragemnt extends Fragment {
         SelfDataTool.getInstance().getPostsOperate(mContext, type, aritcleId, "", "", userId, "", new VolleyCallBack<BaseResponse>() {
             @Override
             public void loadSucceed(BaseResponse result) {
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     Tips.instance.tipShort(result.getMesg());
                     // After a successful like or step, the first page is fetched again so the
                     // updated counts are shown.

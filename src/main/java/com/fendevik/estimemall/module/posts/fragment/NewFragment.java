@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseResponse;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.database.UserInfoDao;
@@ -305,7 +306,7 @@ public class NewFragment extends Fragment {
         SelfDataTool.getInstance().getPosts(mContext, userId, "", "1", "10", new VolleyCallBack<PostsBean>() {
             @Override
             public void loadSucceed(PostsBean result) {
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     // An empty first page sends no message, so whatever the adapter already shows
                     // stays on screen.
                     if (result.getData() != null && result.getData().getList().size() > 0) {
@@ -336,7 +337,7 @@ public class NewFragment extends Fragment {
             @Override
             public void loadSucceed(PostsBean result) {
                 loadingMore = false;
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     // An empty later page means no more posts. Page has still been incremented, so
                     // further scrolling keeps asking for later pages.
                     if (result.getData() != null && result.getData().getList().size() > 0) {
@@ -367,7 +368,7 @@ public class NewFragment extends Fragment {
         SelfDataTool.getInstance().getPostsOperate(mContext, type, aritcleId, "", "", userId, "", new VolleyCallBack<BaseResponse>() {
             @Override
             public void loadSucceed(BaseResponse result) {
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     // After a successful praise or step, the first page is fetched again so the
                     // flags shown for each post come from the server.
                     getPosts(false);
