@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.database.CityDAO;
@@ -137,7 +138,7 @@ public class MainActivity extends Activity {
         SelfDataTool.getInstance().getCities(this, new VolleyCallBack<CityResult>() {
             @Override
             public void loadSucceed(CityResult result) {
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     if (result.getData() != null && result.getData().getList() != null) {
                         ArrayList<CityBean> cities = result.getData().getList();
                         for (int i = 0; i < cities.size(); i++) {
@@ -162,7 +163,7 @@ public class MainActivity extends Activity {
             SelfDataTool.getInstance().getCollectionGoods(this, userId, new VolleyCallBack<MyCollectionsResult>() {
                 @Override
                 public void loadSucceed(MyCollectionsResult result) {
-                    if (result.getIsSuccess() == 0) {
+                    if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                         if (result.getData() != null) {
                             List<MyCollectionsResult.DataEntity.ListEntity> collectios = result.getData().getList();
                             if (collectios.size() > 0) {
@@ -188,7 +189,7 @@ public class MainActivity extends Activity {
         SelfDataTool.getInstance().getAdvertismentData(this, new VolleyCallBack<TopBannerResult>() {
             @Override
             public void loadSucceed(TopBannerResult result) {
-                if (result.getIsSuccess() == 0 && result.getData() != null) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES && result.getData() != null) {
                     LogHelper.i("banner", "get success");
                     Message message = Message.obtain();
                     message.obj = result.getData();
@@ -211,7 +212,7 @@ public class MainActivity extends Activity {
         SelfDataTool.getInstance().getInitValue(this, "init", "school", new VolleyCallBack<InitResult>() {
             @Override
             public void loadSucceed(InitResult result) {
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     final List<InitBean> inits = result.getData().getList();
 
                     Message msg = Message.obtain();
@@ -234,7 +235,7 @@ public class MainActivity extends Activity {
         SelfDataTool.getInstance().getInitValue(this, "init", "ad_version", new VolleyCallBack<InitResult>() {
             @Override
             public void loadSucceed(InitResult result) {
-                if (result.getIsSuccess() == 0 && result.getData() != null) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES && result.getData() != null) {
                     String version0 = result.getData().getList().get(0).getValue0();
                     String version1 = result.getData().getList().get(0).getValue1();
                     LogHelper.i(TAG, "queryUpdate() success,has to update version:" + version0 + ",adjust to update version:" + version1 + ", app version: " + GlobalVariable.VERSION_VALUE);
@@ -272,7 +273,7 @@ public class MainActivity extends Activity {
         SelfDataTool.getInstance().getGoodsListWithType(this, typeId, version, false, new VolleyCallBack<GoodListWithTypeResult>() {
             @Override
             public void loadSucceed(GoodListWithTypeResult result) {
-                if (result.getIsSuccess() == 0 && result.getData() != null) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES && result.getData() != null) {
                     List<ProductBean> products = result.getData().getList();
                     if (products != null && products.size() > 0) {
                         for (int j = 0; j < products.size(); j++) {
@@ -363,7 +364,7 @@ public class MainActivity extends Activity {
                 SelfDataTool.getInstance().getSignCount(this, userId, new VolleyCallBack<UserSignCountResult>() {
                     @Override
                     public void loadSucceed(UserSignCountResult result) {
-                        if (result != null && result.getIsSuccess() == 0) {
+                        if (result != null && result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                             if (result.getData() != null) {
                                 int allScore = 0;
                                 if(!TextUtils.isEmpty(result.getData().getScore())){
@@ -466,7 +467,7 @@ public class MainActivity extends Activity {
                             @Override
                             public void loadSucceed(SingResult result) {
                                 if (result != null) {
-                                    if (result.getIsSuccess() == 0) {
+                                    if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                                         Tips.instance.tipShort(result.getMesg());
                                         // 获取最新积分
                                         getUserScore();

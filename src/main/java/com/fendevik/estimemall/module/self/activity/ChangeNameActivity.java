@@ -157,7 +157,7 @@ public class ChangeNameActivity extends BaseActivity {
         SelfDataTool.getInstance().getDefaultUserName(this, userId, newUserId, new VolleyCallBack<BaseResponse>() {
             @Override
             public void loadSucceed(BaseResponse result) {
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     userInfo = UserInfoDao.getInstance().getUserInfoByUserId(ChangeNameActivity.this.userId);
                     userInfo.setUserId(newUserId);
                     UserInfoDao.getInstance().replaceUserInfo(userInfo);
@@ -203,7 +203,7 @@ public class ChangeNameActivity extends BaseActivity {
         SelfDataTool.getInstance().getUserNameLocking(this, userId, score, new VolleyCallBack<BaseResponse>() {
             @Override
             public void loadSucceed(BaseResponse result) {
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     Tips.instance.tipShort(result.getMesg());
                     getUserNameList(false);
                 } else {
@@ -223,7 +223,7 @@ public class ChangeNameActivity extends BaseActivity {
         SelfDataTool.getInstance().getUserNameList(this, userId, new VolleyCallBack<UserNameListBean>() {
             @Override
             public void loadSucceed(UserNameListBean result) {
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     if (result.getData() != null && result.getData().getList() != null && result.getData().getList().size() > 0) {
                         maxPageCount = result.getData().getMaxPageCount();
                         Message msg = Message.obtain();
@@ -250,7 +250,7 @@ public class ChangeNameActivity extends BaseActivity {
         SelfDataTool.getInstance().checkUserIsExit(this, userName, new VolleyCallBack<UserIsExitResult>() {
             @Override
             public void loadSucceed(UserIsExitResult result) {
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     if (result.getData().getResult().equals("1")) {
                         Tips.instance.tipShort("该用户名已注册");
                     } else if (result.getData().getResult().equals("2")) {
@@ -272,7 +272,7 @@ public class ChangeNameActivity extends BaseActivity {
         SelfDataTool.getInstance().modifyUserInfo(this, currentUserId, "1", userName, "", "", "", "", "", new VolleyCallBack<BaseResponse>() {
             @Override
             public void loadSucceed(BaseResponse result) {
-                if (result.getIsSuccess() == 0) {
+                if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                     getUserNameList(false);
                     dialog.dismiss();
                     Tips.instance.tipShort("添加昵称成功!");

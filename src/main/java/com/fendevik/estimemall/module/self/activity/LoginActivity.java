@@ -19,6 +19,7 @@ import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
 import com.fendevik.estimemall.base.BaseResponse;
 import com.fendevik.estimemall.base.ShoppingCar;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.config.GlobalVariable;
 import com.fendevik.estimemall.database.AddressDAO;
@@ -162,7 +163,7 @@ public class LoginActivity extends BaseActivity implements OnTouchListener {
 			public void loadSucceed(LoginResult result) {
 				// A zero isSuccess marks a successful login; any other value shows the server's
 				// message and leaves every stored preference untouched.
-				if (result.getIsSuccess()==0) {
+				if (result.getIsSuccess()==ConfigServerInterface.RESULT_SUCCES) {
 					createLoading.show();
 					String type = result.getData().getUserType()+"";
 					PreferenceHelper.putString(GlobalConstants.USER_ID, result.getData().getUserId());
@@ -273,7 +274,7 @@ public class LoginActivity extends BaseActivity implements OnTouchListener {
 			public void loadSucceed(BaseResponse result) {
 				// The activity closes only when this request succeeds with a zero isSuccess; a
 				// failed or non-zero response leaves it open.
-				if (result.getIsSuccess()==0) {
+				if (result.getIsSuccess()==ConfigServerInterface.RESULT_SUCCES) {
 					if(result.getMesg().equals("已禁言")){
 						GlobalVariable.canSendMsg=false;
 					}else{
@@ -301,7 +302,7 @@ public class LoginActivity extends BaseActivity implements OnTouchListener {
 				@Override
 				public void loadSucceed(GoodTypeListResult result) {
 					// 获得商品类型结果
-					if (result.getIsSuccess()==0 && result.getData()!=null) {
+					if (result.getIsSuccess()==ConfigServerInterface.RESULT_SUCCES && result.getData()!=null) {
 						List<GoodTypeBean> tempTypes =  result.getData().getList();
 						for (int i=0;i<tempTypes.size();i++){
 							getProductsByType(tempTypes.get(i));
@@ -341,7 +342,7 @@ public class LoginActivity extends BaseActivity implements OnTouchListener {
 			
 			@Override
 			public void loadSucceed(GoodListWithTypeResult result) {
-				if (result.getIsSuccess()==0) {
+				if (result.getIsSuccess()==ConfigServerInterface.RESULT_SUCCES) {
 					if (result.getData()!=null) {
 						List<ProductBean> products =  result.getData().getList();
 						if (products !=null && products.size()>0){
@@ -373,7 +374,7 @@ public class LoginActivity extends BaseActivity implements OnTouchListener {
 			public void loadSucceed(HotelesResult result) {
 				// Passed to the handler as what 2 so the inserts run in a handler message instead
 				// of inside this callback.
-				if (result.getIsSuccess() != 0 || result.getData() == null) {
+				if (result.getIsSuccess() != ConfigServerInterface.RESULT_SUCCES || result.getData() == null) {
 					return;
 				}
 				List<BuildBean> builds = result.getData();
@@ -404,7 +405,7 @@ public class LoginActivity extends BaseActivity implements OnTouchListener {
 
 			@Override
 			public void loadSucceed(UserInfoResult result) {
-				if (result.getIsSuccess() == 0) {
+				if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
 					// The name and picture go to preferences for quick access; the full record
 					// goes to UserInfoDao.
 					PreferenceHelper.putString("userName", result.getData().getUserName());
@@ -452,7 +453,7 @@ public class LoginActivity extends BaseActivity implements OnTouchListener {
 
 			@Override
 			public void loadSucceed(UserSignCountResult result) {
-				if (result.getIsSuccess() == 0) {
+				if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
 					if (result.getData()!=null) {
 						// An empty score or blocked amount counts as 0. For example, score "120"
 						// and blocked "20" store "100".

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.self.domain.ModifyPwdResult;
 import com.fendevik.estimemall.module.self.factory.SelfDataTool;
@@ -71,7 +72,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 						public void loadSucceed(ModifyPwdResult result) {
 							// A null result is treated as a failure, so a missing body still shows
 							// the failure tip instead of closing the screen.
-							if (result != null && result.getIsSuccess()==0) {
+							if (result != null && result.getIsSuccess()==ConfigServerInterface.RESULT_SUCCES) {
 								Tips.instance.tipShort("修改密码成功");
 								finish();
 							} else {

@@ -13,6 +13,7 @@ import com.android.volley.VolleyError;
 import com.fendevik.estimemall.R;
 import com.fendevik.estimemall.base.BaseActivity;
 import com.fendevik.estimemall.base.BaseResponse;
+import com.fendevik.estimemall.config.ConfigServerInterface;
 import com.fendevik.estimemall.config.GlobalConstants;
 import com.fendevik.estimemall.module.common.activity.SchoolListAct;
 import com.fendevik.estimemall.module.self.domain.GetCodeResult;
@@ -142,7 +143,7 @@ public class RegisterActivity extends BaseActivity {
                 public void loadSucceed(BaseResponse result) {
                     // An isSuccess of 0 means success. Any other value shows the server message
                     // instead and keeps the screen open.
-                    if (result.getIsSuccess() == 0) {
+                    if (result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                         Tips.instance.tipShort("重置密码成功");
                         finish();
                     } else {
@@ -184,7 +185,7 @@ public class RegisterActivity extends BaseActivity {
             SelfDataTool.getInstance().register(this, "1", mobileNum, "", pwd, code, recommendCode, schoolCode, new VolleyCallBack<RegisterResult>() {
                 @Override
                 public void loadSucceed(RegisterResult result) {
-                    if (result != null && result.getIsSuccess() == 0) {
+                    if (result != null && result.getIsSuccess() == ConfigServerInterface.RESULT_SUCCES) {
                         Tips.instance.tipShort("注册成功");
                         finish();
                     } else {
@@ -232,7 +233,7 @@ public class RegisterActivity extends BaseActivity {
             SelfDataTool.getInstance().getCode(this, type, mobileNum, new VolleyCallBack<GetCodeResult>() {
                 @Override
                 public void loadSucceed(GetCodeResult result) {
-                    if (result.getIsSuccess() != 0) {
+                    if (result.getIsSuccess() != ConfigServerInterface.RESULT_SUCCES) {
                         Tips.instance.tipShort(result.getMesg() + "2");
                     }
                 }
